@@ -1,0 +1,69 @@
+package com.dratelor.kkyouxi;
+
+import android.util.Log;
+
+import com.dratelor.kkyouxi.entity.VideoEntity;
+import com.dratelor.kkyouxi.utils.ApiResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the attention video list for SMenuAttentionActivicy and appends it to the
+ * activity's videos list.
+ */
+class AttentionListCallback extends ApiResponseHandler {
+    final SMenuAttentionActivicy activity;
+
+    AttentionListCallback(SMenuAttentionActivicy activity, String paramString,
+                          com.loopj.android.http.aq paramAsyncHttpClient) {
+        super(paramString, paramAsyncHttpClient);
+        this.activity = activity;
+    }
+
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+                          JSONObject response) {
+        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        // The list is only touched when mShoulContinue is set after the base handler has run.
+        // Otherwise the footer is disabled and hasData set, as for a short page.
+        if (mShoulContinue) {
+            Log.e("SMenuAttentionActivicy",
+                    "getAttentionData,请求成功:" + response);
+            VideoEntity entity = VideoEntity.constructFromJson(response
+                    .toString());
+            if (true == entity.opState) {
+                if (entity.videoList != null) {
+                    // Unlike the hot and new list callbacks, stopLoadMore here runs only when
+                    // videoList is non-null.
+                    activity.footerView.stopLoadMore();
+                    if (entity.videoList.size() != 0) {
+                        activity.videos.addAll(entity.videoList);
+                        activity.adapter.notifyDataSetChanged();
+                    } else {
+                        // An empty page sets pageIndex to -5, the same value the other list
+                        // callbacks write when no page comes back.
+                        activity.pageIndex = -5;
+                        activity.footerView.showNoMoreData();
+                    }
+                    // a full page of 10 means more may follow
+                    if (entity.videoList.size() == 10) {
+                        activity.footerView.setLoadMoreEnabled(true);
+                    } else {
+                        activity.footerView.setFooterEnabled(false);
+                        activity.hasData = true;
+                    }
+                }
+            }
+        } else {
+            activity.footerView.setFooterEnabled(false);
+            activity.hasData = true;
+        }
+    }
+
+    @Override
+    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
+                          Throwable paramThrowable, JSONObject response) {
+        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+        Log.e("SMenuAttentionActivicy", "getGameKind,请求失败:" + response);
+    }
+}

@@ -1,0 +1,71 @@
+package com.dratelor.kkyouxi;
+
+import android.util.Log;
+
+import com.dratelor.kkyouxi.entity.VideoEntity;
+import com.dratelor.kkyouxi.utils.ApiResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles one page of the hot video list. It follows the same paging rules as the attention list
+ * but reads hotVideoList.
+ */
+class HotVideoListCallback extends ApiResponseHandler {
+    final SMenuAttentionActivicy activity;
+
+    HotVideoListCallback(SMenuAttentionActivicy activity, String paramString,
+                         com.loopj.android.http.aq paramAsyncHttpClient) {
+        super(paramString, paramAsyncHttpClient);
+        this.activity = activity;
+    }
+
+    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+                          JSONObject response) {
+        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        if (mShoulContinue) {
+            Log.e("SMenuAttentionActivicy",
+                    "getHotVideoList,请求成功:" + response);
+            VideoEntity entity = VideoEntity.constructFromJson(response
+                    .toString());
+            if (true == entity.opState) {
+                // Stops loading whenever opState is true, before the list is checked, so a null
+                // list also ends the load-more state.
+                activity.footerView.stopLoadMore();
+                if (entity.hotVideoList != null) {
+                    if (entity.hotVideoList.size() != 0) {
+                        activity.videos.addAll(entity.hotVideoList);
+                        activity.adapter.notifyDataSetChanged();
+                    } else {
+                        activity.footerView.showNoMoreData();
+                    }
+                    // Exactly 10 items re-enables load more. For example, 7 or 0 items disable the
+                    // footer and set hasData.
+                    if (entity.hotVideoList.size() == 10) {
+                        activity.footerView.setLoadMoreEnabled(true);
+                    } else {
+                        activity.footerView.setFooterEnabled(false);
+                        activity.hasData = true;
+                    }
+                } else {
+                    // Only a missing hotVideoList sets pageIndex to -5. An empty one just shows
+                    // the no-more-data footer.
+                    activity.pageIndex = -5;
+                    activity.footerView.setFooterEnabled(false);
+                    activity.hasData = true;
+                }
+            }
+        } else {
+            activity.footerView.setFooterEnabled(false);
+            activity.hasData = true;
+        }
+    }
+
+    @Override
+    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
+                          Throwable paramThrowable, JSONObject response) {
+        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+        Log.e("SMenuAttentionActivicy", "getHotVideoList,请求失败:" + response);
+    }
+}

@@ -1,0 +1,77 @@
+package com.dratelor.kkyouxi;
+
+import android.os.Message;
+
+import com.dratelor.kkyouxi.utils.LogUtils;
+import com.loopj.android.http.g;
+
+import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Same lookup as PptvUrlHandler, but the matched text itself becomes the URL instead of a new
+ * host.
+ */
+class LeTvUrlHandler extends g {
+    final VideoPlayerActivity activity;
+    final String prefix;
+    final String suffix;
+    final String streamName;
+
+    LeTvUrlHandler(VideoPlayerActivity playerActivity, String s, String s1, String s2) {
+        activity = playerActivity;
+        prefix = s;
+        suffix = s1;
+        streamName = s2;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
+        LogUtils.d(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        activity.playerHandler.sendEmptyMessage(11);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+        try {
+            String response = new String(responseBody, "UTF-8");
+            LogUtils.d(activity.TAG11, (new StringBuilder("乐视二次请求返回值：")).append(response).toString());
+            // Pattern built from prefix and suffix. Their metacharacters act as regex, and only
+            // the first, shortest match is used.
+            Matcher matcher = Pattern.compile((new StringBuilder(String.valueOf(prefix))).append("(.*?)").append(suffix).toString()).matcher(response);
+            // When nothing matches, neither 2 nor 11 is posted.
+            if (matcher.find()) {
+                LogUtils.d(activity.TAG11, matcher.group());
+                // Backslashes are removed before prefix and suffix are stripped.
+                String finalUrl = matcher.group().replace("\\", "").replace(prefix, "").replace(suffix, "");
+                LogUtils.d(activity.TAG11, (new StringBuilder("乐视视频源最终地址")).append(finalUrl).toString());
+                JSONArray urlJsonArray = activity.getUrlJsonArray();
+                int k = 0;
+                // A JSONException on any row ends the whole loop and posts 11 instead of 2. Rows
+                // written before it keep the new URL.
+                while (k < activity.sourceCount) {
+                    LogUtils.d(activity.TAG11, (new StringBuilder()).append(urlJsonArray.getJSONArray(1).getString(k)).append(",").append(streamName).toString());
+                    if (urlJsonArray.getJSONArray(1).getString(k).equals(streamName)) {
+                        urlJsonArray.getJSONArray(2).put(k, finalUrl);
+                        LogUtils.d(activity.TAG11, (new StringBuilder("urlJsonArray.getJSONArray(2).getString(j)=")).append(urlJsonArray.getJSONArray(2).getString(k)).append(" urlJsonArray.getJSONArray(2).length=").append(urlJsonArray.getJSONArray(2).length()).toString());
+                    }
+				    k++;
+                }
+                Message message = new Message();
+                message.what = 2;
+                activity.playerHandler.sendMessage(message);
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            activity.playerHandler.sendEmptyMessage(11);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            activity.playerHandler.sendEmptyMessage(11);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dratelor.kkyouxi;
+
+import android.util.Log;
+
+import com.dratelor.kkyouxi.utils.AdHelper;
+import com.dratelor.kkyouxi.utils.ApiClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginMd5ResponseHandler extends JsonHttpResponseHandler {
+    final LoginRegisterActivity activity;
+
+    LoginMd5ResponseHandler(LoginRegisterActivity father) {
+        this.activity = father;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers,
+                          JSONObject response) {
+        Log.i("mm", "请求登录md5码返回数据 = " + response);// 请求随机数--------------
+
+        try {
+
+
+            int random = response.getInt("random");
+            ApiClient.initialized = true;
+
+            // the password is hashed together with a value derived from the server's random number
+            int salt = (int) (random / 3) + 7;
+
+            String md5Psw = AdHelper.md5Hex(activity.pswEditTextLogIn.getText()
+                    .toString()
+                    + String.valueOf(salt));
+            RequestParams params = new RequestParams();
+
+            params.a("user.email", activity.emailEditTextLogIn.getText().toString());
+
+            params.a("user.password", md5Psw);
+            if (activity.showVerifyCode) {
+                params.a("verifyCode", activity.verifyCodeEditTextLogIn.getText()
+                        .toString());
+            }
+            activity.getLoadingView().show();
+
+            activity.loginv2(params);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          String responseString, Throwable throwable) {
+        Log.i("mm", "请求登录MD5码失败");
+
+    }
+
+}

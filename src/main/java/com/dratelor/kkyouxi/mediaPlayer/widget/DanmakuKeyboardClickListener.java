@@ -1,0 +1,29 @@
+package com.dratelor.kkyouxi.mediaPlayer.widget;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 软键盘监听器
+ */
+class DanmakuKeyboardClickListener implements View.OnClickListener {
+    final MediaController.DanmakuSendPopWindow panel;
+    final MediaController controller;
+
+    DanmakuKeyboardClickListener(MediaController.DanmakuSendPopWindow panel, MediaController controller) {
+        this.panel = panel;
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 弹出键盘
+        InputMethodManager imm = (InputMethodManager) panel.editText.getContext().getSystemService(
+                Context.INPUT_METHOD_SERVICE);
+        // The manager comes from the edit text's context, but the window token is taken from the
+        // clicked view.
+        imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+    }
+
+}

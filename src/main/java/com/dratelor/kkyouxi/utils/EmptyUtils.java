@@ -1,0 +1,4 @@
+package com.dratelor.kkyouxi.utils;
+
+public class EmptyUtils {
+}
