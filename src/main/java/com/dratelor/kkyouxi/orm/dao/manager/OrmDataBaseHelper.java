@@ -140,14 +140,14 @@ public class OrmDataBaseHelper extends OrmLiteSqliteOpenHelper {
 		if (DB_TYPE == MAIN_DB) {
 			if (defaultHelper == null) {
 				defaultHelper = new OrmDataBaseHelper(
-						KuaiKanApplication.getAppContext(), DATABASE_NAME, null,
+						KuaiKanApplication.getInstance(), DATABASE_NAME, null,
 						DATABASE_VERSION);
 			}
 			helper = defaultHelper;
 		} else if (DB_TYPE == SECONDARY_DB) {
 			if (secondaryHelper == null) {
 				secondaryHelper = new OrmDataBaseHelper(
-						KuaiKanApplication.getAppContext(), "12345", null,
+						KuaiKanApplication.getInstance(), "12345", null,
 						DATABASE_VERSION);
 			}
 			helper = secondaryHelper;
