@@ -64,6 +64,18 @@ public class PullableListView extends ListView {
 		b(!noMoreData);
 	}
 
+	public void showNoMoreData() {
+		setNoMoreData(true);
+	}
+
+	public void setFooterEnabled(boolean enabled) {
+		setLoadMoreEnabled(enabled);
+	}
+
+	public void setFooterVisible(boolean visible) {
+		c(visible);
+	}
+
 	// finishLoading
 	public void finishLoadMore() {
 		mLoading = false;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ class AddCommentResponse extends ApiResponseHandler {
 
     final AddCommentEditActivity activity;
 
-    AddCommentResponse(final AddCommentEditActivity activity, final String className, final aq ajaxCallback) {
+    AddCommentResponse(final AddCommentEditActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

@@ -16,7 +16,7 @@ class AttentionListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
     AttentionListCallback(SMenuAttentionActivicy activity, String paramString,
-                          com.loopj.android.http.aq paramAsyncHttpClient) {
+                          com.loopj.android.http.RequestParams paramAsyncHttpClient) {
         super(paramString, paramAsyncHttpClient);
         this.activity = activity;
     }
@@ -35,7 +35,7 @@ class AttentionListCallback extends ApiResponseHandler {
                 if (entity.videoList != null) {
                     // Unlike the hot and new list callbacks, stopLoadMore here runs only when
                     // videoList is non-null.
-                    activity.footerView.stopLoadMore();
+                    activity.listView.stopLoadMore();
                     if (entity.videoList.size() != 0) {
                         activity.videos.addAll(entity.videoList);
                         activity.adapter.notifyDataSetChanged();
@@ -43,19 +43,19 @@ class AttentionListCallback extends ApiResponseHandler {
                         // An empty page sets pageIndex to -5, the same value the other list
                         // callbacks write when no page comes back.
                         activity.pageIndex = -5;
-                        activity.footerView.showNoMoreData();
+                        activity.listView.showNoMoreData();
                     }
                     // a full page of 10 means more may follow
                     if (entity.videoList.size() == 10) {
-                        activity.footerView.setLoadMoreEnabled(true);
+                        activity.listView.setLoadMoreEnabled(true);
                     } else {
-                        activity.footerView.setFooterEnabled(false);
+                        activity.listView.setFooterEnabled(false);
                         activity.hasData = true;
                     }
                 }
             }
         } else {
-            activity.footerView.setFooterEnabled(false);
+            activity.listView.setFooterEnabled(false);
             activity.hasData = true;
         }
     }

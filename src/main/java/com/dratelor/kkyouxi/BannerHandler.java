@@ -35,7 +35,7 @@ class BannerHandler extends JsonHttpResponseHandler{
 				// place.
 				activity.bannerVideos = videoEntity.recommendList;
 				// With filtering on, link banners (type 2) are dropped.
-				if(KuaiKanApplication.filterEnabled){
+				if(KuaiKanApplication.adClose){
 				for (Iterator<Video> it = activity.bannerVideos.iterator(); it
 						.hasNext();) {
 					Video v = it.next();

@@ -99,8 +99,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		AppConfig.screenWidth = metric.widthPixels; // 屏幕宽度（像素）
-		AppConfig.screenHeight = metric.heightPixels; // 屏幕高度（像素）
+		AppConfig.counterL = metric.widthPixels; // 屏幕宽度（像素）
+		AppConfig.counterM = metric.heightPixels; // 屏幕高度（像素）
 		AppConfig.density = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
 
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -398,13 +398,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		currentActivity = this;
 
-		if (inBackground&&!AppConfig.callSystemProgram) {
+		if (inBackground&&!AppConfig.flagZ) {
 			requestClientConfig();
 			requestUpdateCheck();
 			inBackground=false;
 		}
-		Logger.logInfoWithTag(TAG,"getPublicDialogInfo---onresume BroughtToBackground:"+inBackground+",callSystemProgram:"+AppConfig.callSystemProgram);
-		AppConfig.callSystemProgram=false;
+		Logger.logInfoWithTag(TAG,"getPublicDialogInfo---onresume BroughtToBackground:"+inBackground+",callSystemProgram:"+AppConfig.flagZ);
+		AppConfig.flagZ=false;
 		super.onResume();
 	}
 
@@ -433,34 +433,34 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	// 显示普通公告
-	private void showPublicNotice(DialogEntity entity) {
-		prefs.putInt("publicVersion", entity.clientCfg.publicNotice.version);
+	void showPublicNotice(DialogEntity entity) {
+		prefs.putString("publicVersion", entity.clientCfg.publicNotice.version);
 		Log.i("mm", "显示普通公告");
 		NoticeDialog dialog = new NoticeDialog(this);
 		dialog.setTitle(entity.clientCfg.publicNotice.title);
 		dialog.setContent(entity.clientCfg.publicNotice.context);
-		dialog.setBtn("确定", new PublicNoticeConfirmListener(this, dialog));
+		dialog.setBtn("确定", new DismissDialogClickListener(this, dialog));
 		dialog.show();
 	}
 
 	// 只有安装按钮的更新提示
-	private void showForceUpdateDialog(DialogEntity entity) {
+	void showForceUpdateDialog(DialogEntity entity) {
 		NoticeDialog dialog = new NoticeDialog(this);
 		dialog.setTitle(entity.updateCfg.title);
 		dialog.setContent(entity.updateCfg.context);
-		dialog.setBtn("安装", new ForceUpdateInstallListener(this, entity));
+		dialog.setBtn("安装", new DownloadUpdateClickListener(this, entity));
 		dialog.show();
 	}
 
 	// 可稍后的更新提示，隐藏时间内不再弹出
-	private void showUpdateDialog(DialogEntity entity) {
+	void showUpdateDialog(DialogEntity entity) {
 		if (prefs.getLong("dialogHideTime", 0L) <= System.currentTimeMillis() - prefs.getLong("dialogShowTime", 0L)) {
 			prefs.putLong("dialogShowTime", System.currentTimeMillis());
 			prefs.putLong("dialogHideTime", entity.updateCfg.hideTime);
 			NoticeDialog dialog = new NoticeDialog(this);
 			dialog.setTitle(entity.updateCfg.title);
 			dialog.setContent(entity.updateCfg.context);
-			dialog.setBtn("稍后", new UpdateLaterListener(this, dialog), "安装", new UpdateInstallListener(this, dialog, entity));
+			dialog.setBtn("稍后", new BaseCancelListener(this, dialog), "安装", new DismissAndDownloadClickListener(this, dialog, entity));
 			dialog.show();
 		}
 	}
@@ -498,6 +498,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	public interface ActivityCallback {
 		public void onDismiss();
 		public void onAccept();
+		public void onDialogLoaded();
+		public void onUpdateChecked();
 	}
 
 	public ActivityCallback setCallback(ActivityCallback callback) {

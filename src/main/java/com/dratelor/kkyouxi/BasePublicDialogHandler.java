@@ -15,7 +15,7 @@ import org.json.JSONObject;
 class BasePublicDialogHandler extends ApiResponseHandler {
 	final BaseActivity activity;
 	
-	BasePublicDialogHandler(BaseActivity activity, String tag, com.loopj.android.http.aq params) {
+	BasePublicDialogHandler(BaseActivity activity, String tag, com.loopj.android.http.RequestParams params) {
 		super(tag, params);
 		this.activity = activity;
 	}

@@ -49,14 +49,14 @@ class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
 							// String comparison is used here, so "2.0" counts as greater than
 							// "10.0". A server version that sorts lower shows nothing.
 							if (entity.updateCfg.version.compareTo(AppConfig.lastMessage) > 0) {
-								activity.showUpdateDialog(entity);
+								activity.showForceUpdateDialog(entity);
 							}
 
 						} else {
 							// 选择性更新
 							if (entity.updateCfg.version.compareTo(AppConfig.lastMessage) > 0) {
 								// Used for an optional update.
-								activity.showUpdateDialogOnce(entity);
+								activity.showUpdateDialog(entity);
 							}
 
 						}

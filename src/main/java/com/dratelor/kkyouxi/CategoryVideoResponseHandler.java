@@ -34,21 +34,21 @@ class CategoryVideoResponseHandler extends ApiResponseHandler {
                     && videoEntity.hotVideoList.size() > 0) {// 请求成功
                 if (type == 1) {
                     activity.refreshTime(activity.hotAllTimeView, videoEntity.hotVideoList.size());
-                    activity.hotAllAdapter.setData(videoEntity.hotVideoList);
-                    activity.categoryVideosLoaded = true;
+                    activity.hotAllAdapter.setVideos(videoEntity.hotVideoList);
+                    activity.loadingDone = true;
                     activity.handler.sendEmptyMessageDelayed(170, 1000);
                 } else if (type == 2) {
                     activity.refreshTime(activity.taijiTimeView, videoEntity.hotVideoList.size());
-                    activity.taijiAdapter.setData(videoEntity.hotVideoList);
+                    activity.taijiAdapter.setVideos(videoEntity.hotVideoList);
                 } else if (type == 3) {
                     activity.refreshTime(activity.renguoTimeView, videoEntity.hotVideoList.size());
-                    activity.renguoAdapter.setData(videoEntity.hotVideoList);
+                    activity.renguoAdapter.setVideos(videoEntity.hotVideoList);
                 } else if (type == 4) {
                     activity.refreshTime(activity.paipaiTimeView, videoEntity.hotVideoList.size());
-                    activity.paipaiAdapter.setData(videoEntity.hotVideoList);
+                    activity.paipaiAdapter.setVideos(videoEntity.hotVideoList);
                 } else if (type == 5) {
                     activity.refreshTime(activity.paiqieTimeView, videoEntity.hotVideoList.size());
-                    activity.paiqieAdapter.setData(videoEntity.hotVideoList);
+                    activity.paiqieAdapter.setVideos(videoEntity.hotVideoList);
                 }
             }
 

@@ -54,7 +54,7 @@ public class ChangeUserNameActivity extends BaseActivity{
 		ApiClient.getAsync("http://app.videohub.example/user/change_name", p, new ChangeUserNameResponseHandler(this, "http://app.videohub.example/user/change_name", p));
 		}
 	}
-	private void showFieldErrors(JSONObject object) {
+	void showFieldErrors(JSONObject object) {
 		try {
 			Log.i("mm", "修改失败");
 			JSONObject fieldErrors = object.getJSONObject("fieldErrors");
@@ -77,7 +77,7 @@ public class ChangeUserNameActivity extends BaseActivity{
 			e.printStackTrace();
 		}
 	}
-	private void onChangeSuccess(JSONObject obj) {
+	void onChangeSuccess(JSONObject obj) {
 		Toast.makeText(getApplicationContext(), "修改成功", 0).show();
 		UserInfo.userName=nameEditText.getText().toString();
 		this.finish();

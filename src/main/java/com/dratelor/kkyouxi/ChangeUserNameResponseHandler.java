@@ -12,7 +12,7 @@ class ChangeUserNameResponseHandler extends ApiResponseHandler
 	final ChangeUserNameActivity activity;
 	
 	ChangeUserNameResponseHandler(ChangeUserNameActivity activity,
-			String logName, com.loopj.android.http.aq mLogClient)
+			String logName, com.loopj.android.http.RequestParams mLogClient)
 	{
 		super(logName, mLogClient);
 		this.activity = activity;
@@ -38,7 +38,7 @@ class ChangeUserNameResponseHandler extends ApiResponseHandler
 			Throwable error)
 	{
 		// On failure, shows a toast and closes the loading view before the base class runs.
-		Toast.makeText(KuaiKanApplication.getContext(), "操作失败,稍后再试", Toast.LENGTH_SHORT).show();
+		Toast.makeText(KuaiKanApplication.getInstance(), "操作失败,稍后再试", Toast.LENGTH_SHORT).show();
 		activity.getLoadingView().dismiss();
 		super.onFailure(statusCode, header, responseBody, error);
 	}

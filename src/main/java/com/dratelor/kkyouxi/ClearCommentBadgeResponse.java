@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.UserInfo;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class ClearCommentBadgeResponse extends ApiResponseHandler {
     final ReadMessageActivity readMessageActivity;
     final boolean refreshOnSuccess;
 
-    ClearCommentBadgeResponse(final ReadMessageActivity readMessageActivity, final String className, final aq ajaxCallback, final boolean refreshOnSuccess) {
+    ClearCommentBadgeResponse(final ReadMessageActivity readMessageActivity, final String className, final RequestParams ajaxCallback, final boolean refreshOnSuccess) {
         super(className, ajaxCallback);
         this.readMessageActivity = readMessageActivity;
         this.refreshOnSuccess = refreshOnSuccess;

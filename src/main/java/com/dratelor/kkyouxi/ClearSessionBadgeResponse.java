@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.UserInfo;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class ClearSessionBadgeResponse extends ApiResponseHandler {
     final ReadMessageActivity readMessageActivity;
     final boolean refreshOnSuccess; //清除成功后是否隐藏小红点
 
-    ClearSessionBadgeResponse(ReadMessageActivity readMessageActivity, String className, aq ajaxCallback, boolean refreshOnSuccess) {
+    ClearSessionBadgeResponse(ReadMessageActivity readMessageActivity, String className, RequestParams ajaxCallback, boolean refreshOnSuccess) {
         super(className, ajaxCallback);
         this.readMessageActivity = readMessageActivity;
         this.refreshOnSuccess = refreshOnSuccess;

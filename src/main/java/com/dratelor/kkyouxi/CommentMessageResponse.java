@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.CommentSessionMsgEntity;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 class CommentMessageResponse extends ApiResponseHandler {
     final ReadMessageActivity activity;
 
-    CommentMessageResponse(final ReadMessageActivity activity, final String className, final aq ajaxCallback) {
+    CommentMessageResponse(final ReadMessageActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class CommentResponseHandler extends ApiResponseHandler {
 
-    CommentResponseHandler(ReadMessageActivity activity, String url, com.loopj.android.http.aq ajaxQuery) {
+    CommentResponseHandler(ReadMessageActivity activity, String url, com.loopj.android.http.RequestParams ajaxQuery) {
         super(url, ajaxQuery);
         this.activity = activity;
     }

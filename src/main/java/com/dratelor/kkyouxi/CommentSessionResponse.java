@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.CommentSessionMsgEntity;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class CommentSessionResponse extends ApiResponseHandler {
     final ReadMessageActivity activity;
 
-    CommentSessionResponse(final ReadMessageActivity activity, final String className, final aq ajaxCallback) {
+    CommentSessionResponse(final ReadMessageActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

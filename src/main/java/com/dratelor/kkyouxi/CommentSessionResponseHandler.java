@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 class CommentSessionResponseHandler extends ApiResponseHandler {
 
-    CommentSessionResponseHandler(ReadMessageActivity activity, String url, com.loopj.android.http.aq ajaxQuery) {
+    CommentSessionResponseHandler(ReadMessageActivity activity, String url, com.loopj.android.http.RequestParams ajaxQuery) {
         super(url, ajaxQuery);
         this.activity = activity;
     }

@@ -3,8 +3,8 @@ package com.dratelor.kkyouxi;
 import android.os.Message;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.dratelor.kkyouxi.utils.LogUtils;
-import com.loopj.android.http.aq;
+import com.dratelor.kkyouxi.utils.Logger;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
 class DanmakuResponseHandler extends ApiResponseHandler {
     final VideoPlayerActivity activity;
 
-    DanmakuResponseHandler(VideoPlayerActivity playerActivity, String s, aq params) {
+    DanmakuResponseHandler(VideoPlayerActivity playerActivity, String s, RequestParams params) {
         super(s, params);
         activity = playerActivity;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        LogUtils.d(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         Message message = activity.playerHandler.obtainMessage();
         // The body is attached, but case 10 only shows a toast.
         message.obj = s;
@@ -36,7 +36,7 @@ class DanmakuResponseHandler extends ApiResponseHandler {
         // The base onSuccess sets mShoulContinue, so it must run first. When the flag is false,
         // nothing is posted.
         if (mShoulContinue) {
-            LogUtils.d(activity.TAG11, (new StringBuilder("getVideoDanmaContent response =")).append(response.toString()).toString());
+            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("getVideoDanmaContent response =")).append(response.toString()).toString());
             Message message = activity.playerHandler.obtainMessage();
             message.obj = response;
             message.what = 3;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 class FirstHttpResponseHandler extends ApiResponseHandler {
 
-    FirstHttpResponseHandler(MainActivity activity, String url, com.loopj.android.http.aq ajaxQuery) {
+    FirstHttpResponseHandler(MainActivity activity, String url, com.loopj.android.http.RequestParams ajaxQuery) {
         super(url, ajaxQuery);
         this.activity = activity;
     }

@@ -19,7 +19,7 @@ class FollowResponseHandler extends ApiResponseHandler
 	final BlogActivicy activity;
 	
 	FollowResponseHandler(BlogActivicy activity, String name,
-			com.loopj.android.http.aq mHttpClient)
+			com.loopj.android.http.RequestParams mHttpClient)
 	{
 		super(name, mHttpClient);
 		this.activity = activity;

@@ -100,7 +100,7 @@ public class ForgotPswEnterEmailActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	private void showFieldErrors(JSONObject object) throws JSONException {
+	void showFieldErrors(JSONObject object) throws JSONException {
 		JSONObject fieldErrors = object.getJSONObject("fieldErrors");
 		Iterator<String> errorFields = fieldErrors.keys();
 		String errorValue = "";

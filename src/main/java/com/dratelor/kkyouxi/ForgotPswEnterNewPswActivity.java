@@ -74,7 +74,7 @@ public class ForgotPswEnterNewPswActivity extends BaseActivity implements View.O
         Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
         AppConfig.finishAllActivities();
     }
-	private void showFieldErrors(JSONObject object) throws JSONException {
+	void showFieldErrors(JSONObject object) throws JSONException {
         JSONObject fieldErrors = object.getJSONObject("fieldErrors");
         Iterator<String> errorFields = fieldErrors.keys();
         String errorValue = "";

@@ -116,7 +116,7 @@ public class ForgotPswEnterVerifyCodeActivity extends BaseActivity implements
 	}
 
 
-	private void showFieldErrors(JSONObject object)
+	void showFieldErrors(JSONObject object)
 			throws JSONException {
         JSONObject fieldErrors = object
 				.getJSONObject("fieldErrors");

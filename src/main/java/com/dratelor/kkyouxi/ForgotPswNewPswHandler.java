@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ class ForgotPswNewPswHandler extends ApiResponseHandler{
 	final ForgotPswEnterNewPswActivity activity;
 	
 	ForgotPswNewPswHandler(ForgotPswEnterNewPswActivity activity,
-			String url, aq progress) {
+			String url, RequestParams progress) {
 		super(url, progress);
 		this.activity = activity;
 	}
@@ -29,8 +29,8 @@ class ForgotPswNewPswHandler extends ApiResponseHandler{
 		
 		super.onSuccess(arg0, arg1, arg2);
 		
-		// Read after super.onSuccess; when false, the reply is ignored here.
-		if (mShoulContinue) {
+		// Replies without opState (needLogin, serviceMaintain) are left to the base class.
+		if (arg2.has("opState")) {
 			Log.i("mm", "修改密码返回数据:" + arg2.toString());
 			
 

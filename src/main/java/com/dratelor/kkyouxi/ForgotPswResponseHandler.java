@@ -13,7 +13,7 @@ class ForgotPswResponseHandler extends ApiResponseHandler
 	final ForgotPswEnterEmailActivity activity;
 	
 	ForgotPswResponseHandler(ForgotPswEnterEmailActivity activity, String action, 
-			com.loopj.android.http.aq requestHandle)
+			com.loopj.android.http.RequestParams requestHandle)
 	{
 		super(action, requestHandle);
 		this.activity = activity;

@@ -116,6 +116,8 @@ public class GameDownloadActivicy extends BaseActivity {
 	private boolean firstLoad = true;
 
 	class GameWebViewClient extends WebViewClient {
+		final GameDownloadActivicy activity = GameDownloadActivicy.this;
+
 		@Override
 		// 返回true 时 WebView依然加载原来的页面
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {

@@ -43,7 +43,7 @@ class GameKindTagHandler extends JsonHttpResponseHandler {
 		// The "all" tag starts as the selected tag and is the only one given the highlight color
 		// and border.
 		activity.selectedTagView = activity.tagTextView;
-		activity.tagContainer.addView(activity.tagTextView);
+		activity.categoryLayout.addView(activity.tagTextView);
 		for (int i = 0; i < gameKindEntity.videoTagList.size(); i++) {
 			// Entries with an empty name get no tag.
 			if (!gameKindEntity.videoTagList.get(i).name
@@ -55,7 +55,7 @@ class GameKindTagHandler extends JsonHttpResponseHandler {
 				activity.tagTextView
 						.setTag(gameKindEntity.videoTagList
 								.get(i));
-				activity.tagContainer.addView(activity.tagTextView);
+				activity.categoryLayout.addView(activity.tagTextView);
 			}
 		}
 	}

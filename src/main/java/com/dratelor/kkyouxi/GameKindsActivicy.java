@@ -491,7 +491,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 				new BannerHandler(this,videoType));
 	}
 
-	private void showBanners(ArrayList<Video> associationVideos) {
+	final void showBanners(ArrayList<Video> associationVideos) {
 		bannerIndicator.setTotal(associationVideos.size());
 		bannerIndicator.setCurrentIndex(0);
 		// Replaces the shared options, so list thumbnails loaded afterwards also use RGB_565,

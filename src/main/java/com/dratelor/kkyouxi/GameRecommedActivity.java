@@ -115,7 +115,7 @@ public class GameRecommedActivity extends BaseActivity implements View.OnClickLi
      * 初始化表头
      */
     private void initImageLoader() {
-        setLeftIcon(R.mipmap.icon_back);
+        setLeftSecondIcon(R.mipmap.icon_back);
         setMiddleTitle("应用下载", -12566464);
 
         viewPager = (ViewPager) findViewById(R.id.grecommend_switch_gallery);
@@ -284,7 +284,7 @@ public class GameRecommedActivity extends BaseActivity implements View.OnClickLi
      *
      * @param videoList videoList视频列表
      */
-    private void bindVideoGallery(ArrayList<Video> videoList) {
+    final void bindVideoGallery(ArrayList<Video> videoList) {
         //设置头部广告栏的图片数量为视频的数量
         switchIndicator.setTotal(videoList.size());
         switchIndicator.setCurrentIndex(0);

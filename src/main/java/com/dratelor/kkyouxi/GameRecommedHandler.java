@@ -33,7 +33,7 @@ class GameRecommedHandler extends JsonHttpResponseHandler{
 				// place.
 				activity.videos = videoEntity.recommendList;
 				// With filtering on, link items (type 2) are dropped.
-				if(KuaiKanApplication.filterEnabled){
+				if(KuaiKanApplication.adClose){
 				for (Iterator<Video> it = activity.videos.iterator(); it
 						.hasNext();) {
 					Video v = it.next();

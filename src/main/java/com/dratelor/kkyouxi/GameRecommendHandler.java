@@ -39,7 +39,7 @@ class GameRecommendHandler extends Handler {
                 break;
             case 150:
 
-                activity.refreshRecommend(activity.videos);
+                activity.bindVideoGallery(activity.videos);
                 break;
             case 140:
                 // report that the image ad was shown; 160 is sent back when done

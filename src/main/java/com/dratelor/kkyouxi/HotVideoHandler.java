@@ -6,7 +6,7 @@ import android.view.View;
 import com.dratelor.kkyouxi.entity.Video;
 import com.dratelor.kkyouxi.entity.VideoEntity;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class HotVideoHandler extends ApiResponseHandler {
 	final GameKindsActivicy activity;
 
-	HotVideoHandler(GameKindsActivicy activity, String url, aq progress) {
+	HotVideoHandler(GameKindsActivicy activity, String url, RequestParams progress) {
 		super(url, progress);
 		this.activity = activity;
 	}

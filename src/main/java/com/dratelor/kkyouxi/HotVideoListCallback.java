@@ -16,7 +16,7 @@ class HotVideoListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
     HotVideoListCallback(SMenuAttentionActivicy activity, String paramString,
-                         com.loopj.android.http.aq paramAsyncHttpClient) {
+                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
         super(paramString, paramAsyncHttpClient);
         this.activity = activity;
     }
@@ -32,32 +32,32 @@ class HotVideoListCallback extends ApiResponseHandler {
             if (true == entity.opState) {
                 // Stops loading whenever opState is true, before the list is checked, so a null
                 // list also ends the load-more state.
-                activity.footerView.stopLoadMore();
+                activity.listView.stopLoadMore();
                 if (entity.hotVideoList != null) {
                     if (entity.hotVideoList.size() != 0) {
                         activity.videos.addAll(entity.hotVideoList);
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        activity.footerView.showNoMoreData();
+                        activity.listView.showNoMoreData();
                     }
                     // Exactly 10 items re-enables load more. For example, 7 or 0 items disable the
                     // footer and set hasData.
                     if (entity.hotVideoList.size() == 10) {
-                        activity.footerView.setLoadMoreEnabled(true);
+                        activity.listView.setLoadMoreEnabled(true);
                     } else {
-                        activity.footerView.setFooterEnabled(false);
+                        activity.listView.setFooterEnabled(false);
                         activity.hasData = true;
                     }
                 } else {
                     // Only a missing hotVideoList sets pageIndex to -5. An empty one just shows
                     // the no-more-data footer.
                     activity.pageIndex = -5;
-                    activity.footerView.setFooterEnabled(false);
+                    activity.listView.setFooterEnabled(false);
                     activity.hasData = true;
                 }
             }
         } else {
-            activity.footerView.setFooterEnabled(false);
+            activity.listView.setFooterEnabled(false);
             activity.hasData = true;
         }
     }

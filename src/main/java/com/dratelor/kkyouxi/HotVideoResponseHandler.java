@@ -25,9 +25,9 @@ class HotVideoResponseHandler extends JsonHttpResponseHandler {
         if (videoEntity.opState && videoEntity.hotVideoList != null
                 && videoEntity.hotVideoList.size() > 0) {// 请求成功
             activity.refreshHotTime(activity.hotTimeView, videoEntity.hotVideoList.size());
-            activity.hotAdapter.setData(videoEntity.hotVideoList);
+            activity.hotAdapter.setVideos(videoEntity.hotVideoList);
             activity.showRecomDialog(videoEntity.hotVideoList);
-            activity.hotVideosLoaded = true;
+            activity.loadingPending = true;
             activity.handler.sendEmptyMessageDelayed(170, 1000);
         }
 

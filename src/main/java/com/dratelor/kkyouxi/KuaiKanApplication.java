@@ -2,6 +2,9 @@ package com.dratelor.kkyouxi;
 
 import android.app.Application;
 
+import com.dratelor.kkyouxi.utils.AppConfig;
+import com.dratelor.kkyouxi.utils.AppUtils;
+
 /**
  * Application类
  * 
@@ -9,6 +12,10 @@ import android.app.Application;
 public class KuaiKanApplication extends Application {
 	public static boolean debugEnabled = false;
 	public static boolean logEnabled = true;
+	// 服务器配置的广告开关：true 时不显示广告
+	public static boolean adClose = false;
+	// the player's gesture hints show once per run
+	public static boolean showGestureGuide = true;
 
 	private static KuaiKanApplication instance;
 
@@ -21,5 +28,6 @@ public class KuaiKanApplication extends Application {
 		super.onCreate();
 		// getInstance returns null until this assignment runs in Application.onCreate.
 		instance = (KuaiKanApplication) getApplicationContext();
+		AppConfig.lastMessage = AppUtils.getVersionName(this);
 	}
 }

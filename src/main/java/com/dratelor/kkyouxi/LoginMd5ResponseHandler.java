@@ -37,16 +37,16 @@ class LoginMd5ResponseHandler extends JsonHttpResponseHandler {
                     + String.valueOf(salt));
             RequestParams params = new RequestParams();
 
-            params.a("user.email", activity.emailEditTextLogIn.getText().toString());
+            params.put("user.email", activity.emailEditTextLogIn.getText().toString());
 
-            params.a("user.password", md5Psw);
+            params.put("user.password", md5Psw);
             if (activity.showVerifyCode) {
-                params.a("verifyCode", activity.verifyCodeEditTextLogIn.getText()
+                params.put("verifyCode", activity.verifyCodeEditTextLogIn.getText()
                         .toString());
             }
             activity.getLoadingView().show();
 
-            activity.loginv2(params);
+            activity.requestLogin(params);
 
 
         } catch (JSONException e) {

@@ -29,21 +29,21 @@ class LoginRandomResponseHandler extends JsonHttpResponseHandler {
 				// the password is hashed together with a value derived from the server's random number
 				int salt = (int) (random / 3) + 7;
 
-				String md5Psw = AdHelper.md5Hex(activity.pswEditTextRegister.getText()
+				String md5Psw = AdHelper.md5Hex(activity.pswEditText.getText()
 						.toString()
 						+ String.valueOf(salt));
 				RequestParams params = new RequestParams();
 
-				params.a("user.email", activity.emailEditTextRegister.getText().toString());
+				params.put("user.email", activity.emailEditText.getText().toString());
 
-				params.a("user.password", md5Psw);
+				params.put("user.password", md5Psw);
 				if (activity.showVerifyCode) {
-					params.a("verifyCode", activity.verifyCodeEditText.getText()
+					params.put("verifyCode", activity.verifyCodeEditText.getText()
 							.toString());
 				}
 				activity.getLoadingView().show();
 
-				activity.loginv2(params);
+				activity.requestLogin(params);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

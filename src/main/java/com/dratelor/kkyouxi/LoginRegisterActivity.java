@@ -20,7 +20,7 @@ import com.dratelor.kkyouxi.utils.AppConfig;
 import com.dratelor.kkyouxi.utils.AppUtils;
 import com.dratelor.kkyouxi.widget.NoticeDialog;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.r;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     private TextView loginBtn1TitleLogIn;
     private ImageView longSeparator;
     private ImageButton changeVerifyBtnInLogIn;
-    private r responseHandler;
+    private ResponseHandlerInterface responseHandler;
     boolean showVerifyCode;
     private String loginType;
     @Override
@@ -342,7 +342,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void requestLogin(RequestParams requestParams) {
+    void requestLogin(RequestParams requestParams) {
         ApiClient.postAsync("http://app.portal.example/user/login", requestParams, new LoginResponseHandler(this));
     }
 
@@ -373,7 +373,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         prefs.putString("psw", UserInfo.passWord);
         prefs.putBoolean("shouldAutoLogin", true);
     }
-    private void showErrors(JSONObject resp) {
+    void showErrors(JSONObject resp) {
         try {
             JSONObject fieldErrors=  resp.getJSONObject("fieldErrors");
 
@@ -527,7 +527,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.userNameEditText:
                 if (hasFocus) {
-                    emailErrorTextView.setVisibility(View.INVISIBLE);
+                    userNameErrorTextView.setVisibility(View.INVISIBLE);
                 } else {
                     validateUserName();
                 }
@@ -538,7 +538,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 } else {
                     validateEmail();
                 }
-                // falls through to the password handling
+                break;
             case R.id.pswEditText:
                 if (hasFocus) {
                     pswErrorTextView.setVisibility(View.INVISIBLE);
@@ -560,7 +560,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 } else {
                     validateLoginEmail();
                 }
-                // falls through to the password handling
+                break;
             case R.id.pswEditTextLogIn:
                 if (hasFocus) {
                     pswErrorTextViewLogIn.setVisibility(View.INVISIBLE);

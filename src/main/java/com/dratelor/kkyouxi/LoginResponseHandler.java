@@ -31,7 +31,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
             } else {
                 Log.i("mm", "登陆失败");
 
-                activity.onLoginFailed(response);
+                activity.showErrors(response);
 
             }
         } catch (JSONException e1) {

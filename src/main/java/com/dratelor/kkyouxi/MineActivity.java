@@ -206,6 +206,8 @@ public class MineActivity extends BaseActivity {
 			// Local login state is dropped and the login screen started before the server is told.
 			// The logout request is not awaited, and its result does not change this screen.
 			UserInfo.logOut();
+			// 侧滑菜单显示登录注册按钮
+			if (UserInfo.handler != null) UserInfo.handler.sendEmptyMessage(1006);
 			Intent i = new Intent(MineActivity.this, LoginRegisterActivity.class);
 			i.putExtra("type", "LOGIN");
 			startActivity(i);
@@ -238,7 +240,7 @@ public class MineActivity extends BaseActivity {
 			// 使用Intent.ACTION_GET_CONTENT这个Action
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			// Raised before leaving for another app. onResume clears it again on return.
-			AppConfig.externalActivityStarted = true;
+			AppConfig.flagZ = true;
 			// Picking is not the crop step; only cropImage sets this to true.
 			isCropping = false;
 			startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -252,7 +254,7 @@ public class MineActivity extends BaseActivity {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TEMP_HEAD_IMAGE_NAME)));
 			}
-			AppConfig.externalActivityStarted = true;
+			AppConfig.flagZ = true;
 			isCropping = false;
 			startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
 	}
@@ -311,7 +313,7 @@ public class MineActivity extends BaseActivity {
 		intent.putExtra("outputX", 320);// 输出图片大小
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
-		AppConfig.externalActivityStarted = true;
+		AppConfig.flagZ = true;
 		// Marks that the next onResume is a return from the crop screen.
 		isCropping = true;
 		startActivityForResult(intent, REQUEST_CROP_IMAGE);
@@ -372,14 +374,14 @@ public class MineActivity extends BaseActivity {
 		// Returning from the crop screen re-raises the flag for the duration of super.onResume().
 		// It is cleared a few lines below, so the order of these steps matters.
 		if (isCropping){
-			AppConfig.externalActivityStarted = true;
+			AppConfig.flagZ = true;
 		}
 		inBackground = false;
 		super.onResume();
 
 		userNameLabel.setText(UserInfo.userName);
 
-		AppConfig.externalActivityStarted = false;
+		AppConfig.flagZ = false;
 		AppConfig.isPaused = false;
 
 		TCAgent.onResume(this);
@@ -419,7 +421,7 @@ public class MineActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cleared so the flag does not stay set once this screen is gone.
-		AppConfig.externalActivityStarted = false;
+		AppConfig.flagZ = false;
 	}
 
 }

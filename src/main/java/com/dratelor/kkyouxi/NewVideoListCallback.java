@@ -16,7 +16,7 @@ class NewVideoListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
     NewVideoListCallback(SMenuAttentionActivicy activity, String paramString,
-                         com.loopj.android.http.aq paramAsyncHttpClient) {
+                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
         super(paramString, paramAsyncHttpClient);
         this.activity = activity;
     }
@@ -27,7 +27,7 @@ class NewVideoListCallback extends ApiResponseHandler {
         if (mShoulContinue) {
             // stopLoadMore runs before parsing and before the opState check, so it also runs when
             // opState is false.
-            activity.footerView.stopLoadMore();
+            activity.listView.stopLoadMore();
             Log.e("SMenuAttentionActivicy",
                     "getNewVideoList,请求成功:" + response);
             VideoEntity entity = VideoEntity.constructFromJson(response
@@ -38,25 +38,25 @@ class NewVideoListCallback extends ApiResponseHandler {
                         activity.videos.addAll(entity.newVideoList);
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        activity.footerView.showNoMoreData();
+                        activity.listView.showNoMoreData();
                     }
                     // A full page of 10 keeps load more on. Any shorter page, including an empty
                     // one, disables the footer and sets hasData.
                     if (entity.newVideoList.size() == 10) {
-                        activity.footerView.setLoadMoreEnabled(true);
+                        activity.listView.setLoadMoreEnabled(true);
                     } else {
-                        activity.footerView.setFooterEnabled(false);
+                        activity.listView.setFooterEnabled(false);
                         activity.hasData = true;
                     }
                 } else {
                     // Only a null newVideoList sets pageIndex to -5.
                     activity.pageIndex = -5;
-                    activity.footerView.setFooterEnabled(false);
+                    activity.listView.setFooterEnabled(false);
                     activity.hasData = true;
                 }
             }
         } else {
-            activity.footerView.setFooterEnabled(false);
+            activity.listView.setFooterEnabled(false);
             activity.hasData = true;
         }
     }

@@ -29,7 +29,7 @@ class NewVideoResponseHandler extends ApiResponseHandler {
             if (videoEntity.opState && videoEntity.newVideoList != null
                     && videoEntity.newVideoList.size() > 0) {// 请求成功
                 activity.refreshTime(activity.newTimeView, videoEntity.newVideoList.size());
-                activity.newAdapter.setData(videoEntity.newVideoList);
+                activity.newAdapter.setVideos(videoEntity.newVideoList);
             }
             MainActivity.instance.loadingNewVideos = false;
             Log.i("mm", "请求最新视频返回数据");

@@ -2,8 +2,8 @@ package com.dratelor.kkyouxi;
 
 import android.os.Message;
 
-import com.dratelor.kkyouxi.utils.LogUtils;
-import com.loopj.android.http.g;
+import com.dratelor.kkyouxi.utils.Logger;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -20,7 +20,7 @@ import org.json.JSONException;
  * 2 of the url array for every row whose name in column 1 equals streamName. Posts 2 when done, 11
  * on failure.
  */
-class PptvUrlHandler extends g {
+class PptvUrlHandler extends AsyncHttpResponseHandler {
     final VideoPlayerActivity activity;
     final String prefix;
     final String suffix;
@@ -37,7 +37,7 @@ class PptvUrlHandler extends g {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        LogUtils.d(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         activity.playerHandler.sendEmptyMessage(11);
     }
 
@@ -45,14 +45,14 @@ class PptvUrlHandler extends g {
     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         try {
             String response = new String(responseBody, "UTF-8");
-            LogUtils.d(activity.TAG11, (new StringBuilder("pptv二次请求返回值：")).append(response).toString());
+            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("pptv二次请求返回值：")).append(response).toString());
             // prefix and suffix are compiled as a pattern, so their metacharacters act as regex.
             // The lazy group takes the shortest span and only the first match is used. With prefix
             // "a=" and suffix ";" on "a=x;a=y;", the match is "a=x;".
             Matcher matcher = Pattern.compile((new StringBuilder(String.valueOf(prefix))).append("(.*?)").append(suffix).toString()).matcher(response);
             // When nothing matches, neither 2 nor 11 is posted.
             if (matcher.find()) {
-                LogUtils.d(activity.TAG11, matcher.group());
+                Logger.logInfoWithTag(activity.TAG11, matcher.group());
                 // Escaping backslashes are removed first, then prefix and suffix. replace drops
                 // every occurrence, not only the ends.
                 String newHost = matcher.group().replace("\\", "").replace(prefix, "").replace(suffix, "");
@@ -60,17 +60,17 @@ class PptvUrlHandler extends g {
                 // String.replace swaps every occurrence of the old host text, including any in the
                 // path or query.
                 String finalUrl = url.replace(oldHost, newHost);
-                LogUtils.d(activity.TAG11, (new StringBuilder("PPTV视频源最终地址：")).append(finalUrl).toString());
-                JSONArray urlJsonArray = activity.getUrlJsonArray();
+                Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("PPTV视频源最终地址：")).append(finalUrl).toString());
+                JSONArray urlJsonArray = activity.getVideoSourceArray();
                 int k = 0;
                 // Bounded by sourceCount, not the array length. A row beyond the array throws
                 // JSONException.
                 while (k<activity.sourceCount) {
                 	try {
-                        LogUtils.d(activity.TAG11, (new StringBuilder()).append(urlJsonArray.getJSONArray(1).getString(k)).append(",").append(streamName).toString());
+                        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder()).append(urlJsonArray.getJSONArray(1).getString(k)).append(",").append(streamName).toString());
                         if (urlJsonArray.getJSONArray(1).getString(k).equals(streamName)) {
                             urlJsonArray.getJSONArray(2).put(k, finalUrl);
-                            LogUtils.d(activity.TAG11, (new StringBuilder("urlJsonArray.getJSONArray(2).getString(j)=")).append(urlJsonArray.getJSONArray(2).getString(k)).append(" urlJsonArray.getJSONArray(2).length=").append(urlJsonArray.getJSONArray(2).length()).toString());
+                            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("urlJsonArray.getJSONArray(2).getString(j)=")).append(urlJsonArray.getJSONArray(2).getString(k)).append(" urlJsonArray.getJSONArray(2).length=").append(urlJsonArray.getJSONArray(2).length()).toString());
                         }
                 	} catch (JSONException e) {
 						e.printStackTrace();

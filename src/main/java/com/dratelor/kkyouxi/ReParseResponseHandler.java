@@ -3,8 +3,8 @@ package com.dratelor.kkyouxi;
 import android.os.Message;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.dratelor.kkyouxi.utils.LogUtils;
-import com.loopj.android.http.aq;
+import com.dratelor.kkyouxi.utils.Logger;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class ReParseResponseHandler extends ApiResponseHandler {
     final VideoPlayerActivity activity;
 
-    ReParseResponseHandler(VideoPlayerActivity playerActivity, String s, aq params) {
+    ReParseResponseHandler(VideoPlayerActivity playerActivity, String s, RequestParams params) {
         super(s, params);
         activity = playerActivity;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        LogUtils.d(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         super.onFailure(i, headers, s, throwable);
         activity.playerHandler.sendEmptyMessage(13);
     }
@@ -33,7 +33,7 @@ class ReParseResponseHandler extends ApiResponseHandler {
         super.onSuccess(i, headers, response);
         // The base call sets mShoulContinue and must come before the check.
         if (mShoulContinue) {
-            LogUtils.d(activity.TAG11, (new StringBuilder("onSuccess reParserIOSVideoSource  JSONObject response =")).append(response.toString()).toString());
+            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onSuccess reParserIOSVideoSource  JSONObject response =")).append(response.toString()).toString());
             Message message = new Message();
             message.obj = response;
             message.what = 1;

@@ -142,7 +142,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 		loadSessions(pageIndex);
 	}
     
-    private void cancelSessionRedDot(boolean isClick){
+    void cancelSessionRedDot(boolean isClick){
 		String url = "http://app.sample-host.example/user/cancelCommentSessionRedDot";
 
 		ApiClient.getAsync(url, null, new ClearSessionBadgeResponse(
@@ -157,7 +157,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 			sessionRedDot.setVisibility(View.INVISIBLE);
 	}
 
-    private void cancelCommentRedDot(boolean isClick){
+    void cancelCommentRedDot(boolean isClick){
 		String url = "http://app.sample-host.example/user/cancelCommentRedDot";
 		ApiClient.getAsync(url, null, new ClearCommentBadgeResponse(ReadMessageActivity.this,url,null,isClick));
 	}

@@ -10,7 +10,7 @@ import com.dratelor.kkyouxi.utils.Logger;
 
 /**
  * Applies request results to ReadMessageActivity. Codes 1 and 2 append a page, 3 and 4 replace the
- * list with the unread session count, 5 shows a failure toast, and 6 only logs.
+ * list with the unread comment or session count, 5 shows a failure toast, and 6 only logs.
  */
 class ReadMessageHandler extends Handler {
     final ReadMessageActivity activity;
@@ -23,12 +23,12 @@ class ReadMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // pageCount advances on every page received, whether appended or shown afresh.
-                this.activity.pageCount++;
-                this.activity.conversationAdapter.addData((CommentSessionMsgEntity) msg.obj);
+                // pageIndex advances on every page received, whether appended or shown afresh.
+                this.activity.pageIndex++;
+                this.activity.conversationAdapter.appendSessions((CommentSessionMsgEntity) msg.obj);
                 break;
             case 4:
-                this.activity.pageCount++;
+                this.activity.pageIndex++;
                 this.activity.showConversations((CommentSessionMsgEntity) msg.obj, UserInfo.newSessionNum);
                 break;
             case 5:
@@ -36,15 +36,15 @@ class ReadMessageHandler extends Handler {
                 Toast.makeText(this.activity, "请求失败", 0).show();
                 break;
             case 2:
-                this.activity.pageCount++;
-                this.activity.conversationAdapter.addData((CommentSessionMsgEntity) msg.obj);
+                this.activity.pageIndex++;
+                this.activity.conversationAdapter.appendSessions((CommentSessionMsgEntity) msg.obj);
                 break;
             case 6:
                 Logger.logInfo("ReadMessageActivity.this");
                 break;
             case 3:
-                this.activity.pageCount++;
-                this.activity.showConversations((CommentSessionMsgEntity) msg.obj, UserInfo.newSessionNum);
+                this.activity.pageIndex++;
+                this.activity.showConversations((CommentSessionMsgEntity) msg.obj, UserInfo.newCommontNum);
                 break;
         }
     }

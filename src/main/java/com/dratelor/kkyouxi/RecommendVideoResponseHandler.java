@@ -29,10 +29,10 @@ class RecommendVideoResponseHandler extends JsonHttpResponseHandler {
         if (videoEntity.opState && videoEntity.recommendList != null
                 && videoEntity.recommendList.size() > 0) {// 请求成功
             if (type == 2) {
-                activity.recommendVideos = videoEntity.recommendList;
-                if (KuaiKanApplication.hideAds) {
+                activity.recommendList = videoEntity.recommendList;
+                if (KuaiKanApplication.adClose) {
                     // drop the entries of type 2
-                    Iterator<Video> iterator = activity.recommendVideos.iterator();
+                    Iterator<Video> iterator = activity.recommendList.iterator();
                     while (iterator.hasNext()) {
                         Video video = iterator.next();
                         if (video.type == 2) {
@@ -41,14 +41,14 @@ class RecommendVideoResponseHandler extends JsonHttpResponseHandler {
                     }
                 }
 
-                if (activity.recommendVideos.size() > 0) {
+                if (activity.recommendList.size() > 0) {
                     activity.handler.sendEmptyMessage(150);
                 }
 
             } else if (type == 3) {
-                activity.directorVideos = videoEntity.recommendList;
-                if (KuaiKanApplication.hideAds) {
-                    Iterator<Video> iterator = activity.directorVideos.iterator();
+                activity.subList = videoEntity.recommendList;
+                if (KuaiKanApplication.adClose) {
+                    Iterator<Video> iterator = activity.subList.iterator();
                     while (iterator.hasNext()) {
                         Video video = iterator.next();
                         if (video.type == 2) {
@@ -57,7 +57,7 @@ class RecommendVideoResponseHandler extends JsonHttpResponseHandler {
                     }
                 }
 
-                if (activity.directorVideos.size() > 0) {
+                if (activity.subList.size() > 0) {
                     activity.handler.sendEmptyMessage(160);
                 }
             }

@@ -107,7 +107,7 @@ public class ReportCommentDetailEditActivity extends BaseActivity {
 
         params.put("commentReport.type", type);
         params.put("commentReport.reportCommentUid", commentUid);
-        params.a("commentReport.summary", summary);
+        params.put("commentReport.summary", summary);
 
         // Logs the summary text exactly as typed.
         Logger.logInfoWithTag(logTag, "reportComment,请求:type=" + type

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dratelor.kkyouxi.entity.UserInfo;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class ReportCommentResponse extends ApiResponseHandler {
 
     final ReportCommentDetailEditActivity activity;
 
-    ReportCommentResponse(final ReportCommentDetailEditActivity activity, final String className, final aq ajaxCallback) {
+    ReportCommentResponse(final ReportCommentDetailEditActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

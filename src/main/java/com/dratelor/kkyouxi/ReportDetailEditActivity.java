@@ -110,7 +110,7 @@ public class ReportDetailEditActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("videoReport.type", type);
         params.put("videoReport.reportVideoUid", videoUid);
-        params.a("videoReport.summary", summary);
+        params.put("videoReport.summary", summary);
         ApiResponseHandler responseHandler = new ReportDetailResponse(this,
                 AppConfig.reportVideoUrl, params);
         // The loading view is attached before the request is sent so it covers the whole call.

@@ -19,10 +19,8 @@ class ReportDetailFailureCallback implements ApiResponseHandler.RequestFailListe
 
     @Override
     public void loginFaild() {
-        // Login failures also send code 2, so they show the failure toast instead of opening the
-        // login screen.
         Message msg = this.activity.handler.obtainMessage();
-        msg.what = 2;
+        msg.what = 3;
         this.activity.handler.sendMessage(msg);
     }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class ReportDetailResponse extends ApiResponseHandler {
     final ReportDetailEditActivity activity;
 
-    ReportDetailResponse(final ReportDetailEditActivity activity, final String className, final aq ajaxCallback) {
+    ReportDetailResponse(final ReportDetailEditActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

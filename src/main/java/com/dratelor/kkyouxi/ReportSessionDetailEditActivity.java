@@ -110,7 +110,7 @@ public class ReportSessionDetailEditActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("sessionReport.type", type);
         params.put("sessionReport.reportSessionUid", sessionUid);
-        params.a("sessionReport.summary ", summary);
+        params.put("sessionReport.summary", summary);
 
         ApiResponseHandler responseHandler = new ReportSessionDetailResponse(
                 this, AppConfig.reportCommentSessionUrl, params);

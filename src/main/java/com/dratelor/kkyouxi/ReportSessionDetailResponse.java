@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dratelor.kkyouxi.entity.UserInfo;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.AppConfig;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class ReportSessionDetailResponse extends ApiResponseHandler {
 
     final ReportSessionDetailEditActivity activity;
 
-    ReportSessionDetailResponse(final ReportSessionDetailEditActivity activity, final String className, final aq ajaxCallback) {
+    ReportSessionDetailResponse(final ReportSessionDetailEditActivity activity, final String className, final RequestParams ajaxCallback) {
         super(className, ajaxCallback);
         this.activity = activity;
     }

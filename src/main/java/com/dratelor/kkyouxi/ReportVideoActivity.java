@@ -96,11 +96,10 @@ public class ReportVideoActivity extends BaseActivity {
                                   "onActivityResult responseCodeReportVideoSuccess");
             setResult(1007);
             finish();
-        } else if (resultCode == 1008) {
+        } else {
             Logger.logInfoWithTag(logTag,
                                   "onActivityResult responseCodeReportVideoCancel");
-            // Any other result code sets nothing, so the caller gets whatever result was set
-            // before. If none was set, that is RESULT_CANCELED.
+            // Anything else, including back, tells the caller the report was cancelled.
             setResult(1008);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 class ResendCodeHandler extends ApiResponseHandler {
 	final ForgotPswEnterVerifyCodeActivity activity;
 
-	ResendCodeHandler(ForgotPswEnterVerifyCodeActivity activity, String url, aq progress) {
+	ResendCodeHandler(ForgotPswEnterVerifyCodeActivity activity, String url, RequestParams progress) {
 		super(url, progress);
 		this.activity = activity;
 	}

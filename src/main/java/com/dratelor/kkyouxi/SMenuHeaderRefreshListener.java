@@ -18,10 +18,10 @@ class SMenuHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshLis
         this.activity.pageIndex = 0;
         this.activity.videos.clear();
         if (this.activity.hasData) {
-            this.activity.footerController.setFooterVisible(true);
+            this.activity.listView.setFooterVisible(true);
         }
         // Load-more stays off while the first page loads.
-        this.activity.footerController.setLoadMoreEnabled(false);
+        this.activity.listView.setLoadMoreEnabled(false);
         // fromPage picks the feed. An unmatched value loads nothing, yet the refresh still ends
         // after the delay below.
         if (this.activity.fromPage.equals("AttentionPage")) {

@@ -15,7 +15,7 @@ class SearchKeyWordCallback extends ApiResponseHandler {
     final SmenuSearchActivity activity;
 
     SearchKeyWordCallback(SmenuSearchActivity activity0, String paramString,
-                          com.loopj.android.http.aq paramAsyncHttpClient) {
+                          com.loopj.android.http.RequestParams paramAsyncHttpClient) {
         super(paramString, paramAsyncHttpClient);
         activity = activity0;
     }
@@ -35,7 +35,7 @@ class SearchKeyWordCallback extends ApiResponseHandler {
                         // requestKeywords is replaced, not merged, by each reply before going to
                         // the adapter with the label "SearchResult".
                         activity.requestKeywords = entity.recommendKeyWord;
-                        activity.recentAdapter.addKeyword(activity.requestKeywords,
+                        activity.recentAdapter.updateKeywords(activity.requestKeywords,
                                 "SearchResult");
                     }
                 }

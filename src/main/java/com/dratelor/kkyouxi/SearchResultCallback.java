@@ -16,7 +16,7 @@ class SearchResultCallback extends ApiResponseHandler {
     final SmenuSearchActivity activity;
 
     SearchResultCallback(SmenuSearchActivity activity0, String paramString,
-                         com.loopj.android.http.aq paramAsyncHttpClient) {
+                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
         super(paramString, paramAsyncHttpClient);
         activity = activity0;
     }
@@ -50,11 +50,11 @@ class SearchResultCallback extends ApiResponseHandler {
                 }
                 // The adapter gets the whole accumulated results list, not just this page,
                 // together with the static resultType.
-                activity.resultAdapter.updateResults(activity.results, SmenuSearchActivity.resultType);
+                activity.resultAdapter.updateVideos(activity.results, SmenuSearchActivity.resultType);
             }
             // The loading dialog is dismissed whenever mShoulContinue is set, even if opState is
             // false.
-            activity.getLoadingDialog().dismiss();
+            activity.getLoadingView().dismiss();
         }
     }
 
@@ -66,6 +66,6 @@ class SearchResultCallback extends ApiResponseHandler {
         // On failure, load more is disabled and the dialog dismissed without checking
         // mShoulContinue.
         activity.resultListView.setLoadMoreEnabled(false);
-        activity.getLoadingDialog().dismiss();
+        activity.getLoadingView().dismiss();
     }
 }

@@ -15,12 +15,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dratelor.kkyouxi.entity.GameKindEntity;
-import com.dratelor.kkyouxi.utils.Alert;
 import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.AppConfig;
-import com.dratelor.kkyouxi.utils.JsonUtil;
+import com.dratelor.kkyouxi.utils.AppUtils;
 import com.dratelor.kkyouxi.widget.MySlidingMenu;
 import com.dratelor.kkyouxi.widget.PullToRefreshView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -101,10 +101,11 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 		pullRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
-				// Rows are cleared and redrawn before the request, so the grid is empty while the
-				// page reloads.
+				// Rows are cleared and redrawn and paging restarts at page 0 before the request, so
+				// the grid is empty while the first page reloads.
 				games.clear();
 				adapter.notifyDataSetChanged();
+				pageIndex = 0;
 				loadGamePage(pageIndex);
 				// The refresh header is dismissed after 2 seconds whatever the request outcome,
 				// since nothing in the response handler ends it.
@@ -238,11 +239,11 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 					JSONObject response = new JSONObject(new String(responseBody));
 					if(response.has(AppConfig.RETURN_SUCC_KEY)){
 						int success = response.getInt(AppConfig.RETURN_SUCC_KEY);
-						GameKindEntity entity = JsonUtil.json2Object(response.toString(), GameKindEntity.class);
+						GameKindEntity entity = GameKindEntity.constructFromJson(response.toString());
 						if(success==1 && entity.type==0){//成功获取到游戏分类
 							// Pages are appended and never replace earlier rows.
-							for(int k=0;k<entity.data.size();k++)
-								games.add(entity.data.get(k)); 
+							for(int k=0;k<entity.gameList.size();k++)
+								games.add(entity.gameList.get(k)); 
 							adapter.notifyDataSetChanged();
 							// Set to true only after a page has been added.
 							canLoadMore = true;
@@ -256,7 +257,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
-				Alert.showShort(SlidingMenuGameActivicy.this, "load games:"+statusCode+":"+error.getMessage());
+				AppUtils.showToast(SlidingMenuGameActivicy.this, "load games:"+statusCode+":"+error.getMessage(), Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -15,15 +15,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jingchen.autoload.PullableListView;
 import com.dratelor.kkyouxi.adapter.SearchKeywordAdapter;
 import com.dratelor.kkyouxi.adapter.VideoCardAdapter;
 import com.dratelor.kkyouxi.entity.SearchEntity;
 import com.dratelor.kkyouxi.entity.Video;
-import com.dratelor.kkyouxi.utils.Alert;
 import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.AppConfig;
+import com.dratelor.kkyouxi.utils.AppUtils;
 import com.dratelor.kkyouxi.utils.JsonUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -224,7 +225,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.search_clearhistory_tv:
 			recentKeywords.clear();
-			recentAdapter.setData(recentKeywords, "SearchRecent");
+			recentAdapter.updateKeywords(recentKeywords, "SearchRecent");
 			recentListView.setVisibility(View.GONE);
 			clearHistoryView.setVisibility(View.GONE);
 			// Removes the stored history as well, so it does not come back on the next launch.
@@ -412,13 +413,13 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
                             for(int i=0; i<array.length(); i++){//for循环解析json信息
                             	JSONObject obj = array.getJSONObject(i);
                             	Video video = new Video();
-                                video.videoUid = obj.getInt("uid");
+                                video.videoUid = obj.getString("uid");
                                 video.type = obj.getInt("type");
                                 video.userId = obj.getInt("userUid");
-                                video.bokeUid = obj.getInt("bokeUid");
+                                video.bokeUid = obj.getString("bokeUid");
 
-                                video.title = obj.getString("title");
-                                video.authorName = obj.getString("userName");
+                                video.videoTitle = obj.getString("title");
+                                video.bokeName = obj.getString("userName");
                                 video.gameBokeName = obj.getString("gameBokeName");
                                 // org.json returns the string "null" for a JSON null, which
                                 // becomes "". A name "X" becomes "[X]".
@@ -431,40 +432,39 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
                                 // The first character of filePath is dropped before the host is
                                 // prepended.
                                 video.videoUrl = "http://app.gamevideo.example" + videoUrl.substring(1, videoUrl.length());
-                                video.commentsCount = obj.getInt("commentsCount");
-                                video.collectionsCount = obj.getInt("collectionsCount");
-                                video.playCount = obj.getInt("playCount");
-                                video.createTime = obj.getString("createTime");
-                                video.shardCount = obj.getInt("shareCount");
+                                video.commentNumber = obj.getString("commentsCount");
+                                video.allFavoritesNumber = obj.getString("collectionsCount");
+                                video.playNumber = obj.getString("playCount");
+                                video.verifyPassTime = obj.getString("createTime");
+                                video.shareNumber = obj.getString("shareCount");
                                 // Only the first description's text is used. Without one, des
                                 // keeps its default.
                                 List<SearchEntity.VideoDes> videoDes = JsonUtil.json2List(obj.getJSONArray("videoDescription").toString(), SearchEntity.VideoDes.class);
                                 if(videoDes!=null && videoDes.size()>0){
-                                	video.des = videoDes.get(0).text;
+                                	video.summary = videoDes.get(0).text;
                                 }
                                 video.gamePoster = "http://app.gamevideo.example/upload/game/"+video.gameName+".jpg";
                                 results.add(video);
                             }
-                             pageIndex++;
                         } 
                         else
                          { 
                         	 pageIndex--;
-                             Alert.showShort(SmenuSearchActivity.this, "暂无结果");
+                             AppUtils.showToast(SmenuSearchActivity.this, "暂无结果", Toast.LENGTH_SHORT);
                          }
                      } 
                     catch (Exception e)
                     {
                     } 
-                    // Runs after the try, so the list refresh, loading dismissal and onLoad happen
-                    // even when parsing throws.
-                    resultAdapter.notifyDataSetChanged();
+                    // Runs after the try, so the list refresh, loading dismissal and the end of
+                    // load-more happen even when parsing throws.
+                    resultAdapter.updateVideos(results, resultType);
                     getLoadingView().dismiss();
-                    onLoad(resultListView);
+                    resultListView.stopLoadMore();
                 }
              public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
                  { getLoadingView().dismiss();
-                 onLoad(resultListView);
+                 resultListView.stopLoadMore();
                 }
 
                                            } );
@@ -477,7 +477,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 	private void showRecentKeywords(ArrayList<String> keywords){
 		// Used for both history and suggestions. An empty list hides the list and the
 		// clear-history button.
-		recentAdapter.setData(keywords, RECENT_TAG);
+		recentAdapter.updateKeywords(keywords, RECENT_TAG);
 		
 		if(keywords.isEmpty()){
 			clearHistoryView.setVisibility(View.GONE);

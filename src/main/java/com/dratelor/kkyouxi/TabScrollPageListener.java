@@ -14,8 +14,8 @@ class TabScrollPageListener extends OnPageChangeListenerAdapter {
     // 整个标签区域滚动
     @Override
     public void onPageSelected(int position) {
-        // The offset is 62 × tabWidth per position: tabWidth 1.5 at position 2 scrolls to 186.
-        activity.tabScrollView.smoothScrollTo((int) (62.0F * AppConfig.tabWidth * position), 0);
+        // The offset is 62 × density per position: density 1.5 at position 2 scrolls to 186.
+        activity.tabScrollView.smoothScrollTo((int) (62.0F * AppConfig.density * position), 0);
 
         if (null != activity.selectedTab) {
             activity.selectedTab.setBackgroundColor(Color.TRANSPARENT);

@@ -18,7 +18,7 @@ class UnfollowResponseHandler extends ApiResponseHandler
 	final BlogActivicy activity;
 	
 	UnfollowResponseHandler(BlogActivicy activity, String name,
-			com.loopj.android.http.aq mHttpClient)
+			com.loopj.android.http.RequestParams mHttpClient)
 	{
 		super(name, mHttpClient);
 		this.activity = activity;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 class VerifyCodeHandler extends ApiResponseHandler {
 	final ForgotPswEnterVerifyCodeActivity activity;
 
-	VerifyCodeHandler(ForgotPswEnterVerifyCodeActivity activity, String url, aq progress) {
+	VerifyCodeHandler(ForgotPswEnterVerifyCodeActivity activity, String url, RequestParams progress) {
 		super(url, progress);
 		this.activity = activity;
 	}

@@ -23,9 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.core.JsonParseException;
-import com.fasterxml.jackson.databind.JsonMappingException;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dratelor.kkyouxi.entity.AdParamsEntity;
 import com.dratelor.kkyouxi.entity.AdVideoEntity;
 import com.dratelor.kkyouxi.entity.UserInfo;
@@ -52,7 +49,6 @@ import com.tendcloud.tenddata.TCAgent;
 
 import crypto.util.text.StringDecryptUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,7 +343,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         }
         // videoView is nulled only when a controller existed.
         if (mediaController != null && videoView != null) {
-            mediaController.removeAllMessages();
+            mediaController.clearMessages();
             videoView = null;
             mediaController = null;
         }
@@ -388,8 +384,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         RequestParams params = new RequestParams();
         params.put(AppConfig.videoUidKey, videoUid);
 
-        ApiClient.getAsync("http://api.example" + AppConfig.danmakuPath, params,
-                new DanmakuResponseHandler(this, "http://api.example" + AppConfig.danmakuPath, params));
+        ApiClient.getAsync("http://api.example" + AppConfig.danmakusPath, params,
+                new DanmakuResponseHandler(this, "http://api.example" + AppConfig.danmakusPath, params));
     }
 
     /**
@@ -472,17 +468,15 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      * [u0, u1], [[ts, te], [ts, te]], name] gives sourceCount 2.
      */
     public void parseVideoUrl(String video) {
-        ObjectMapper objectMapper = new ObjectMapper();
-
         try {
             cleanUrl(video);
             // During a reparse only the iOS source is taken from the reply and merged into the
             // existing entity. Every other field of the current entity is kept.
             if (videoUrlEntity != null && reparsingIos) { // android 刷新ios源
-                iosVideoUrlEntity = objectMapper.readValue(video, VideoUrlEntity.class);
+                iosVideoUrlEntity = VideoUrlEntity.constructFromJson(video);
                 videoUrlEntity.getVideo().setIosVideoSource(iosVideoUrlEntity.getVideo().getIosVideoSource());
             } else {
-                videoUrlEntity = objectMapper.readValue(video, VideoUrlEntity.class);
+                videoUrlEntity = VideoUrlEntity.constructFromJson(video);
             }
             if (videoUrlEntity == null) {
                 Logger.logInfoWithTag(TAG11, "mVideoUrlEntity = null");
@@ -516,16 +510,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         } catch (JSONException e) {
             e.printStackTrace();
             playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
-        } catch (com.google.gson.z e) {
-            e.printStackTrace();
-            playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
-        } catch (JsonMappingException e) {
-            e.printStackTrace();
-            playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
-        } catch (IOException e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
             playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
         }
@@ -616,7 +601,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      * Uses only the first ad, so data.ads must not be empty. The click URL is kept as the tag of
      * the detail layout.
      */
-    private void initAdVideo2(final AdVideoEntity result) {
+    void initAdVideo2(final AdVideoEntity result) {
         Logger.logInfoWithTag(TAG11, "initAdVideo() start");
 
         adContainer.setVisibility(View.VISIBLE);
@@ -686,11 +671,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      * view is dismissed here and playback starts directly. Otherwise AdHelper receives
      * playerHandler with a MSG_PREPARE message.
      */
-    private void loadAdForPosition(int videoUid) {
+    void loadAdForPosition(int videoUid) {
         commentWidget.initView(videoUrlEntity);
         updateVideoUid(videoUid + "");
 
-        if (KuaiKanApplication.adDisabled) {
+        if (KuaiKanApplication.adClose) {
             getLoadingView().dismiss();
             initVideoView();
         } else {
@@ -721,14 +706,13 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         try {
             Logger.logInfoWithTag(TAG11, array.getString(0));
 
-            if (VideoDataManager.getSettings().
+            if (VideoDataManager.getDefaultSetting().
                     getDefaultDefinition().equals(
                     AppConfig.qualityHigh)) {
 
                 // The high-quality setting picks the last definition and any other setting picks
                 // the first. With three definitions, sourceCount is 3 and high quality reads index
-                // 2. If sourceCount is 0, index -1 throws. In that case the previous playUrl is
-                // still cleaned and played below.
+                // 2. If sourceCount is 0, index -1 throws, and the parse error path takes over.
                 playUrl = array.getJSONArray(2).getString(sourceCount - 1);
                 currentDefinition = array.getJSONArray(1)
                         .getString(sourceCount - 1);
@@ -745,6 +729,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         } catch (JSONException e) {
             e.printStackTrace();
             playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
+            return;
         }
 
         playUrl = cleanUrl(playUrl);
@@ -1012,7 +997,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         if (mediaController != null) {
             if (mediaController.getVisibility() == View.VISIBLE) {
                 mediaController.setLayoutParams(layoutParams);
-                mediaController.setBackButtonVisible(false);
+                mediaController.setBackButton2Visible(false);
             }
         }
     }
@@ -1035,7 +1020,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         if (mediaController != null) {
             if (mediaController.getVisibility() == View.VISIBLE) {
                 mediaController.setLayoutParams(layoutParams);
-                mediaController.setBackButtonVisible(true);
+                mediaController.setBackButton2Visible(true);
             }
         }
     }
@@ -1085,7 +1070,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             videoView.refreshLayout();
             layoutSmallScreen();
             if (mediaController != null) {
-                mediaController.updateQualityViews();
+                mediaController.updateOrientationViews();
             }
             int width = ConnectivityUtils.getScreenWidth(this);
             int height = ConnectivityUtils.getScreenHeight(this);
@@ -1093,7 +1078,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                     (FrameLayout.LayoutParams) adContainer.getLayoutParams();
             layoutParams.height = height;
             layoutParams.width = width;
-            if (!KuaiKanApplication.adDisabled) {
+            if (!KuaiKanApplication.adClose) {
                 if (isAdPlaying
                         && adContainer != null) {
                     if (adContainer.getVisibility() == View.VISIBLE) {
@@ -1116,15 +1101,15 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             videoView.refreshLayout();
             layoutFullScreen();
             if (mediaController != null) {
-                mediaController.updateQualityViews();
+                mediaController.updateOrientationViews();
             }
             if(mediaController != null)
                 if (mediaController.danmakuEnabled)
                     mediaController.getDanmakuView().o();
 
-            Logger.logInfoWithTag(TAG11, !KuaiKanApplication.adDisabled + "," + isAdPlaying + "," + adContainer + "," + adContainer.getVisibility());
+            Logger.logInfoWithTag(TAG11, !KuaiKanApplication.adClose + "," + isAdPlaying + "," + adContainer + "," + adContainer.getVisibility());
 
-            if (!KuaiKanApplication.adDisabled) {
+            if (!KuaiKanApplication.adClose) {
                 if (isAdPlaying
                         && adContainer != null) {
                     if (adContainer.getVisibility() == View.VISIBLE) {
@@ -1290,7 +1275,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         if (requestCode == 1012) {
             if (resultCode == 1013) {
                 if (mediaController != null) {
-                    mediaController.refreshDanmakuSetting2();
+                    mediaController.refreshDanmakuSetting();
                 }
             }
         } else {
@@ -1361,5 +1346,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      */
     public void setCurrentVolume(int mCurrentVolume) {
         this.currentVolume = mCurrentVolume;
+    }
+
+    public void setScreenCanRotate(boolean screenCanRotate) {
+        this.screenCanRotate = screenCanRotate;
     }
 }

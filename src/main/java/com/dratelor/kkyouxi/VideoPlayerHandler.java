@@ -9,13 +9,12 @@ import android.widget.Toast;
 
 import com.dratelor.kkyouxi.entity.AdParamsEntity;
 import com.dratelor.kkyouxi.entity.AdVideoEntity;
-import com.dratelor.kkyouxi.utils.AdEvent;
+import com.dratelor.kkyouxi.utils.AdHelper;
 import com.dratelor.kkyouxi.utils.AdPosition;
-import com.dratelor.kkyouxi.utils.AdRequestUtils;
-import com.dratelor.kkyouxi.utils.LogUtils;
-import com.dratelor.kkyouxi.utils.NetWorkUtils;
-import com.dratelor.kkyouxi.utils.TimeUtils;
-import com.dratelor.kkyouxi.utils.ToastUtils;
+import com.dratelor.kkyouxi.utils.AppUtils;
+import com.dratelor.kkyouxi.utils.DateUtils;
+import com.dratelor.kkyouxi.utils.Logger;
+import com.dratelor.kkyouxi.utils.PlayState;
 import com.dratelor.kkyouxi.widget.NoticeDialog;
 
 /**
@@ -36,29 +35,29 @@ class VideoPlayerHandler extends Handler {
         // reply, then posts 8.
         switch (msg.what) {
             case 20: // video ad stopped before its end
-                LogUtils.d(activity.TAG11,"VIDEO_AD_NOT_END mAdVideoEntity="+activity.mAdVideoEntity);
+                Logger.logInfoWithTag(activity.TAG11,"VIDEO_AD_NOT_END mAdVideoEntity="+activity.adVideoEntity);
                 // Every report uses the first ad of the list and the page view id of the received
                 // entity.
-                if(activity.mAdVideoEntity!=null){
+                if(activity.adVideoEntity!=null){
                     // videoUid must be a decimal integer string, or parseInt throws here on the
                     // handler thread.
-                    AdRequestUtils.reportAdEvent(activity.mAdVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
-                            activity.mAdVideoEntity.data.ads.get(0).bid_price,
-                            activity.mAdVideoEntity.data.ads.get(0).payment_type,
-                            activity.mAdVideoEntity.data.pv_id,
-                            activity.mAdVideoEntity.data.ads.get(0).ref,
-                            AdEvent.error, Integer.parseInt(activity.videoUid), activity.playerHandler, null);
+                    AdHelper.displayVideoAd(activity.adVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
+                            activity.adVideoEntity.data.ads.get(0).bid_price,
+                            activity.adVideoEntity.data.ads.get(0).payment_type,
+                            activity.adVideoEntity.data.pv_id,
+                            activity.adVideoEntity.data.ads.get(0).ref,
+                            PlayState.error, Integer.parseInt(activity.videoUid), activity.playerHandler, null);
                 }
 
                 break;
             case 7: // ad click reported
-                LogUtils.d(activity.TAG11, "CLICK_VIDEO_AD_SUCCESS");
+                Logger.logInfoWithTag(activity.TAG11, "CLICK_VIDEO_AD_SUCCESS");
                 break;
             case 22: // ad display report ignored
-                LogUtils.d(activity.TAG11, "DISPLAY_VIDEO_AD_IGNORE");
+                Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_IGNORE");
                 break;
             case 6: // ad display reported
-                LogUtils.d(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS1");
+                Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS1");
                 // adPlaying is set before reporting, so a repeated 6 sends no second start report
                 // while it stays true.
                 if (VideoPlayerActivity.isAdPlaying && activity.adPlaying == false) {
@@ -66,36 +65,36 @@ class VideoPlayerHandler extends Handler {
                     // The reply 22 only logs, so this report cannot lead back into this case.
                     Message msg_ad_display = new Message();
                     msg_ad_display.what = 22;
-                    AdRequestUtils.reportAdEvent(activity.mAdVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
-                            activity.mAdVideoEntity.data.ads.get(0).bid_price,
-                            activity.mAdVideoEntity.data.ads.get(0).payment_type,
-                            activity.mAdVideoEntity.data.pv_id,
-                            activity.mAdVideoEntity.data.ads.get(0).ref,
-                            AdEvent.start, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
-                    LogUtils.d(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS 成功添加观看次数");
+                    AdHelper.displayVideoAd(activity.adVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
+                            activity.adVideoEntity.data.ads.get(0).bid_price,
+                            activity.adVideoEntity.data.ads.get(0).payment_type,
+                            activity.adVideoEntity.data.pv_id,
+                            activity.adVideoEntity.data.ads.get(0).ref,
+                            PlayState.start, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
+                    Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS 成功添加观看次数");
                     // Starts the once-a-second countdown in case 8.
                     activity.playerHandler.sendEmptyMessage(8);
                 }
                 break;
             case 9: { // video ad finished
-                LogUtils.d(activity.TAG11, "VI DEO_AD_END");
-                if (activity.mAdContainer != null && activity.mAdContainer.getVisibility() == View.VISIBLE) {
-                    activity.mAdContainer.setVisibility(View.GONE);
-                    LogUtils.d(activity.TAG11, " mAdMediacontrollerRelativelayout GONE");
+                Logger.logInfoWithTag(activity.TAG11, "VI DEO_AD_END");
+                if (activity.adContainer != null && activity.adContainer.getVisibility() == View.VISIBLE) {
+                    activity.adContainer.setVisibility(View.GONE);
+                    Logger.logInfoWithTag(activity.TAG11, " mAdMediacontrollerRelativelayout GONE");
                 }
                 // Cleared before the reply 6 arrives, so case 6 does not report a start again
                 // after the end.
                 VideoPlayerActivity.isAdPlaying = false;
-                activity.initImageLoader();
+                activity.initVideoView();
                 Message msg_ad_display = activity.playerHandler.obtainMessage();
                 msg_ad_display.what = 6;
-                AdRequestUtils.reportAdEvent(activity.mAdVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
-                        activity.mAdVideoEntity.data.ads.get(0).bid_price,
-                        activity.mAdVideoEntity.data.ads.get(0).payment_type,
-                        activity.mAdVideoEntity.data.pv_id,
-                        activity.mAdVideoEntity.data.ads.get(0).ref,
-                        AdEvent.end, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
-                LogUtils.d(activity.TAG11, "VIDEO_AD_END mCurrentVolume=" + activity.currentVolume);
+                AdHelper.displayVideoAd(activity.adVideoEntity.data.ads.get(0).ad_id, AdPosition.AD_POS_VIDEO,
+                        activity.adVideoEntity.data.ads.get(0).bid_price,
+                        activity.adVideoEntity.data.ads.get(0).payment_type,
+                        activity.adVideoEntity.data.pv_id,
+                        activity.adVideoEntity.data.ads.get(0).ref,
+                        PlayState.end, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
+                Logger.logInfoWithTag(activity.TAG11, "VIDEO_AD_END mCurrentVolume=" + activity.currentVolume);
                 // Puts back the stored music volume. A stored 0 leaves the stream as it is.
                 if (activity.currentVolume > 0) {
                     AudioManager audioManager = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -107,7 +106,7 @@ class VideoPlayerHandler extends Handler {
             break;
             case 8: // video ad playing, update the countdown every second
                 // Applied on every tick, the same call case 17 makes.
-                activity.setCurrentVolume(true);
+                activity.setScreenCanRotate(true);
                 VideoPlayerActivity.isAdPlaying = true;
                 // A duration of 0 or less is not known yet, so polling goes on once a second.
                 if (activity.videoView.getDuration() > 0) {
@@ -115,9 +114,9 @@ class VideoPlayerHandler extends Handler {
                     // position, 14200 is not below 14000, so 9 is posted instead of another tick.
                     if (activity.videoView.getCurrentPosition() < activity.videoView.getDuration() - 1000) {
                         // Remaining time, e.g. 15000 - 3000 = 12000 ms, shown on the skip label.
-                        String counterText = TimeUtils.formatDuration(
+                        String counterText = DateUtils.formatDuration(
                                 activity.videoView.getDuration() - activity.videoView.getCurrentPosition());
-                        activity.skipCountTextView.setText(counterText);
+                        activity.countdownText.setText(counterText);
                         activity.playerHandler.sendEmptyMessageDelayed(8, 1000);
                         // Click listeners are attached on a tick only while they are blocked.
                         if (activity.adClicksBlocked) {
@@ -130,27 +129,27 @@ class VideoPlayerHandler extends Handler {
                     activity.playerHandler.sendEmptyMessageDelayed(8, 1000);
                 }
                 break;
-            case 17: // mute
-                activity.setCurrentVolume(true);
+            case 17: // allow rotation again
+                activity.setScreenCanRotate(true);
                 break;
             case 19: // refresh danmaku
                 // Without a network this case posts nothing, so the refresh loop stops until case
                 // 3 starts it again.
-                if (NetWorkUtils.isNetworkConnected((Context) activity)) {
+                if (AppUtils.isNetworkConnected((Context) activity)) {
                     if (!VideoPlayerActivity.isAdPlaying && activity.mediaController != null && activity.danmakuView != null) {
-                        LogUtils.d(activity.TAG11, "mMediaController.mIsInitDanmaku=" + activity.mediaController.mIsInitDanmaku);
-                        if (activity.mediaController.mIsInitDanmaku) {
-                            activity.mediaController.getDanmakuController().refreshDanmuNotifyUser();
-                            activity.danmakuView.clearDanmakus();
+                        Logger.logInfoWithTag(activity.TAG11, "mMediaController.mIsInitDanmaku=" + activity.mediaController.danmakuShown);
+                        if (activity.mediaController.danmakuShown) {
+                            activity.mediaController.refreshDanmakuSetting();
+                            activity.danmakuView.q();
                             activity.resizeDanmakuView();
-                            LogUtils.d(activity.TAG11, "mVideoView.mCurrentState=" + activity.videoView.mCurrentState + ",mVideoView.mTargetState=" + activity.videoView.mTargetState);
+                            Logger.logInfoWithTag(activity.TAG11, "mVideoView.mCurrentState=" + activity.videoView.currentState + ",mVideoView.mTargetState=" + activity.videoView.targetState);
                             // 3 is the playing state
-                            if (activity.videoView.mCurrentState == 3
-                                    && activity.videoView.mTargetState == 3) {
-                                LogUtils.d(activity.TAG11, "LANDSCAPE mDanmakuView.start()");
+                            if (activity.videoView.currentState == 3
+                                    && activity.videoView.targetState == 3) {
+                                Logger.logInfoWithTag(activity.TAG11, "LANDSCAPE mDanmakuView.start()");
                                 // Danmaku starts at the current playback position. The queued
                                 // refreshes are then dropped, so the 3-second loop ends.
-                                activity.danmakuView.start(activity.videoView.getCurrentPosition());
+                                activity.danmakuView.a((long) activity.videoView.getCurrentPosition());
                                 activity.playerHandler.removeMessages(19);
                             } else {
                                 activity.playerHandler.sendEmptyMessageDelayed(19, 3000);
@@ -176,9 +175,9 @@ class VideoPlayerHandler extends Handler {
                 break;
             case 3: // danmaku content received
                 if (activity.mediaController != null) {
-                    activity.mediaController.setDanmakuContent(msg.obj.toString());
+                    activity.mediaController.initDanmakuView(msg.obj.toString());
                 }
-                if (NetWorkUtils.isNetworkConnected((Context) activity)) {
+                if (AppUtils.isNetworkConnected((Context) activity)) {
                     // Removing first keeps a single refresh queued.
                     activity.playerHandler.removeMessages(19);
                     activity.playerHandler.sendEmptyMessage(19);
@@ -197,15 +196,15 @@ class VideoPlayerHandler extends Handler {
                 noticeDialog2.setBtn("确定", new FinishClickListener(this));
                 noticeDialog2.show();
                 Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-                LogUtils.d(activity.TAG11, "GET_VIDEO_ERROR 视频源数据有误 msg.obj.toString()=" + msg.obj.toString());
+                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_ERROR 视频源数据有误 msg.obj.toString()=" + msg.obj.toString());
                 break;
             case 13: // video source request failed
-                LogUtils.d(activity.TAG11, "GET_VIDEO_BACK_FAIL");
+                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_BACK_FAIL");
                 // Before reparsingIos is set, a failure retries through reParseVideoSource. Once
                 // it is set, the error is shown.
                 if (activity.reparsingIos) {
                     activity.getLoadingView().dismiss();
-                    ToastUtils.showToast(activity, "GET_VIDEO_BACK_FAIL 视频源请求出错", Toast.LENGTH_SHORT);
+                    AppUtils.showToast(activity, "GET_VIDEO_BACK_FAIL 视频源请求出错", Toast.LENGTH_SHORT);
                     // Exceptions from the fallback view are printed and swallowed so the handler
                     // keeps running.
                     try {
@@ -217,14 +216,14 @@ class VideoPlayerHandler extends Handler {
                         e.printStackTrace();
                     }
                 } else {
-                    activity.reParseVideoSource(activity.videoUid);
+                    activity.reparseIosVideo(activity.videoUid);
                 }
                 break;
             case 11: // video source parsing failed
                 if (activity.reparsingIos) {
                     activity.getLoadingView().dismiss();
-                    ToastUtils.showToast(activity, "视频源解析错误", Toast.LENGTH_SHORT);
-                    LogUtils.d(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误");
+                    AppUtils.showToast(activity, "视频源解析错误", Toast.LENGTH_SHORT);
+                    Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误");
                     try {
                         if (null != activity.videoUrlEntity) {
                             activity.commentWidget.initView(activity.videoUrlEntity);
@@ -234,12 +233,12 @@ class VideoPlayerHandler extends Handler {
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtils.d(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误 ");
-                    activity.reParseVideoSource(activity.videoUid);
+                    Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误 ");
+                    activity.reparseIosVideo(activity.videoUid);
                 }
                 break;
             case 12: // playback failed
-                LogUtils.d(activity.TAG11,"GET_VIDEO_PLAY_FAIL");
+                Logger.logInfoWithTag(activity.TAG11,"GET_VIDEO_PLAY_FAIL");
                 // A failure during the ad abandons only the ad. Removing 8 and 9 stops the
                 // countdown from acting later, then the same steps as a finished ad run, without
                 // the end report.
@@ -249,15 +248,15 @@ class VideoPlayerHandler extends Handler {
                     activity.playerHandler.removeMessages(9);
                     //广告未播放
                     VideoPlayerActivity.isAdPlaying = false;
-                    if(activity.mAdContainer != null
-                            && activity.mAdContainer.getVisibility()==View.VISIBLE){
-                        activity.mAdContainer.setVisibility(View.GONE);
+                    if(activity.adContainer != null
+                            && activity.adContainer.getVisibility()==View.VISIBLE){
+                        activity.adContainer.setVisibility(View.GONE);
                     }
-                    activity.initImageLoader();
+                    activity.initVideoView();
                 }else if (activity.reparsingIos) {
-                    LogUtils.d(activity.TAG11,"GET_VIDEO_PLAY_FAIL2");
+                    Logger.logInfoWithTag(activity.TAG11,"GET_VIDEO_PLAY_FAIL2");
                     activity.getLoadingView().dismiss();
-                    ToastUtils.showToast(activity, "播放错误", Toast.LENGTH_SHORT);
+                    AppUtils.showToast(activity, "播放错误", Toast.LENGTH_SHORT);
                     try {
                         if (null != activity.videoUrlEntity) {
                             activity.commentWidget.initView(activity.videoUrlEntity);
@@ -267,37 +266,37 @@ class VideoPlayerHandler extends Handler {
                         e.printStackTrace();
                     }
                 } else {
-                    activity.reParseVideoSource(activity.videoUid);
+                    activity.reparseIosVideo(activity.videoUid);
                 }
                 break;
             case -1: // ad parameters request failed
                 activity.getLoadingView().dismiss();
-                LogUtils.d(activity.TAG11,"GET_AD_FAIL");
+                Logger.logInfoWithTag(activity.TAG11,"GET_AD_FAIL");
                 // Without an ad, playback goes on as after a finished ad.
-                if (activity.mAdContainer != null
-                        && activity.mAdContainer.getVisibility()==View.VISIBLE){
-                    activity.mAdContainer.setVisibility(View.GONE);
+                if (activity.adContainer != null
+                        && activity.adContainer.getVisibility()==View.VISIBLE){
+                    activity.adContainer.setVisibility(View.GONE);
                 }
                 VideoPlayerActivity.isAdPlaying = false;
-                activity.initImageLoader();
+                activity.initVideoView();
                 break;
             case 4: // ad parameters received, request the video ad
-                LogUtils.d(activity.TAG11, "GETADARGU_SUCCESS");
+                Logger.logInfoWithTag(activity.TAG11, "GETADARGU_SUCCESS");
                 Message adArgMsg = new Message();
                 adArgMsg.what = 5;
                 // msg.obj must be an AdParamsEntity, or the cast throws.
                 activity.adParams = (AdParamsEntity) msg.obj;
                 // Price is sent as text. The reply comes back as 5.
-                AdRequestUtils.requestVideoAd(AdPosition.AD_POS_VIDEO, activity.adParams.ad.max_time, 1, activity.adParams.ad.price + "",
+                AdHelper.requestVideoAdDetail(AdPosition.AD_POS_VIDEO, activity.adParams.ad.max_time, 1, activity.adParams.ad.price + "",
                         Integer.parseInt(activity.videoUid), activity.playerHandler, adArgMsg);
                 break;
             case 5: // video ad received
                 activity.getLoadingView().dismiss();
                 // Set before the ad view is initialised.
                 VideoPlayerActivity.isAdPlaying = true;
-                LogUtils.d(activity.TAG11, "GET_VIDEO_AD_SUCCESS");
-                activity.mAdVideoEntity = (AdVideoEntity) msg.obj;
-                activity.initAdVideo2(activity.mAdVideoEntity);
+                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_AD_SUCCESS");
+                activity.adVideoEntity = (AdVideoEntity) msg.obj;
+                activity.initAdVideo2(activity.adVideoEntity);
                 break;
             case 2: { // one more source address resolved
                 // Each 2 from PptvUrlHandler or LeTvUrlHandler counts one resolved source. The ad

@@ -3,8 +3,8 @@ package com.dratelor.kkyouxi;
 import android.os.Message;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
-import com.dratelor.kkyouxi.utils.LogUtils;
-import com.loopj.android.http.aq;
+import com.dratelor.kkyouxi.utils.Logger;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -17,14 +17,14 @@ import org.json.JSONObject;
 class VideoSourceResponseHandler extends ApiResponseHandler {
     final VideoPlayerActivity activity;
 
-    VideoSourceResponseHandler(VideoPlayerActivity playerActivity, String s, aq params) {
+    VideoSourceResponseHandler(VideoPlayerActivity playerActivity, String s, RequestParams params) {
         super(s, params);
         activity = playerActivity;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-    	LogUtils.d(activity.TAG11, (new StringBuilder("onFailure response=")).append(s).toString());
+    	Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure response=")).append(s).toString());
         super.onFailure(i, headers, s, throwable);
         activity.playerHandler.sendEmptyMessage(13);
     }
@@ -33,7 +33,7 @@ class VideoSourceResponseHandler extends ApiResponseHandler {
     public void onSuccess(int i, Header[] headers, JSONObject response) {
         // The base call sets mShoulContinue and must come before the check.
         super.onSuccess(i, headers, response);
-        LogUtils.d(activity.TAG11, (new StringBuilder("onSuccess  JSONObject response =")).append(response.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onSuccess  JSONObject response =")).append(response.toString()).toString());
         if (mShoulContinue) {
             Message message = new Message();
             message.obj = response;

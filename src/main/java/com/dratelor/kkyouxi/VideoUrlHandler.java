@@ -17,7 +17,7 @@ import org.json.JSONException;
  * body, puts it into urlTemplate and stores the result in the activity's source array under
  * lineName.
  */
-class VideoUrlHandler extends com.loopj.android.http.g {
+class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	final String startKey;
 	final String prefix;
 	final String suffix;

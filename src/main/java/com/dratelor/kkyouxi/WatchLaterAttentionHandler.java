@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class WatchLaterAttentionHandler extends ApiResponseHandler {
 	final WatchLaterColloctionActivicy activity;
 	
-	WatchLaterAttentionHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.aq params) {
+	WatchLaterAttentionHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.RequestParams params) {
 		super(tag, params);
 		this.activity = activity;
 	}
@@ -33,10 +33,8 @@ class WatchLaterAttentionHandler extends ApiResponseHandler {
 				// An empty page returns without onLoadComplete, unlike the favorites handler.
 				return;
 			}
+			Collections.reverse(getList.careUserList);
 			activity.videoList.addAll(getList.careUserList);
-			// The whole list is reversed after each append, so earlier pages flip too. [a,b] plus
-			// [c] becomes [c,b,a].
-			Collections.reverse(activity.videoList);
 			activity.adapter.notifyDataSetChanged();
 			// Pages hold 10 items. A full page means there may be more.
 			if (getList.careUserList.size() == 10) { // 满一页，可能还有更多数据

@@ -15,7 +15,7 @@ class WatchLaterCheckHandler extends ApiResponseHandler {
 	
 	WatchLaterCheckHandler(
 			WatchLaterColloctionActivicy.VideoCollectionAdapter callback,
-			String tag, com.loopj.android.http.aq params, int position,
+			String tag, com.loopj.android.http.RequestParams params, int position,
 			boolean flag) {
 		super(tag, params);
 		this.callback = callback;

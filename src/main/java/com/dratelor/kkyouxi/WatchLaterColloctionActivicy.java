@@ -357,7 +357,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 				RequestParams params = new RequestParams();
 				params.put("bokeUid", videoList.get(position).bokeUid);
 				params.put("isReceivePushMsg", isReceivePushMsg);
-				ApiResponseHandler responseHandler = new PushMsgEditHandler(
+				ApiResponseHandler responseHandler = new WatchLaterCheckHandler(
 						this, "http://api.example/user/editPushMsg", params, position, isChecked);
 				responseHandler.showLoadingView(null, WatchLaterColloctionActivicy.this);
 				ApiClient.getAsync("http://api.example/user/editPushMsg", params, responseHandler);
@@ -404,7 +404,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 	 * Page numbers start at 0. The page size comes from the fixed pageKey, and type picks watch
 	 * later or favorites on the server.
 	 */
-	private void loadVideoList(int pageNumber, int type) {
+	void loadVideoList(int pageNumber, int type) {
 		RequestParams params = new RequestParams();
 		params.put("pageIndex", pageNumber);
 		params.put("pageKey", "countPerPage10");
@@ -450,7 +450,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 		}
 		
 		ApiResponseHandler responseHandler = new WatchLaterDeleteHandler(this, url, params);
-		responseHandler.setFailInterface(new WatchLaterDeleteFailCallback(this));
+		responseHandler.setFailInterface(new WatchLaterDeleteCallback(this));
 		ApiClient.getAsync(url, params, responseHandler);
 	}
 

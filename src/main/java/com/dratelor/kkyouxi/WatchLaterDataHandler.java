@@ -14,7 +14,7 @@ import org.json.JSONObject;
 class WatchLaterDataHandler extends ApiResponseHandler {
 	final WatchLaterColloctionActivicy activity;
 	
-	WatchLaterDataHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.aq params) {
+	WatchLaterDataHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.RequestParams params) {
 		super(tag, params);
 		this.activity = activity;
 	}
@@ -26,7 +26,7 @@ class WatchLaterDataHandler extends ApiResponseHandler {
 		if (mShoulContinue) {
 			// Resets the selection count to 0 while paging in edit mode.
 			if (activity.editMode && activity.loadingNextPage) {
-				activity.setSelectedText("已选择：" + 0, 0);
+				activity.setMiddleTitle("已选择：" + 0, 0);
 			}
 			activity.listView.finishLoadMore();// 加载更多执行完成
 			Log.e("WatchLaterColActivicy", "getData,请求成功:" + response);
@@ -57,7 +57,7 @@ class WatchLaterDataHandler extends ApiResponseHandler {
 		Log.e("WatchLaterColActivicy", "getData,请求失败:" + errorResponse);
 		// Failure does not call onLoadComplete.
 		if (activity.editMode && activity.loadingNextPage) {
-			activity.setSelectedText("已选择：" + 0, 0);
+			activity.setMiddleTitle("已选择：" + 0, 0);
 		}
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class WatchLaterDeleteHandler extends ApiResponseHandler {
 	final WatchLaterColloctionActivicy activity;
 	
-	WatchLaterDeleteHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.aq params) {
+	WatchLaterDeleteHandler(WatchLaterColloctionActivicy activity, String tag, com.loopj.android.http.RequestParams params) {
 		super(tag, params);
 		this.activity = activity;
 	}

@@ -63,8 +63,8 @@ public class WatchRecordActivicy extends BaseActivity{
 				final NoticeDialog dialog = new NoticeDialog(WatchRecordActivicy.this);
 				dialog.setTitle("清空提示");
 				dialog.setContent("是否清空观看记录");
-				dialog.setBtn("确定", new ClearRecordConfirmListener(this, dialog),
-						"取消", new ClearRecordCancelListener(this, dialog));
+				dialog.setBtn("确定", new WatchRecordClearListener(this, dialog),
+						"取消", new WatchRecordCancelListener(this, dialog));
 				dialog.show();
 			}
 			break;

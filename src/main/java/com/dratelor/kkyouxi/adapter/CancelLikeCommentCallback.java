@@ -46,7 +46,7 @@ class CancelLikeCommentCallback extends ApiResponseHandler {
         if(mShoulContinue){
             Logger.logInfoWithTag(CommentAdapter.TAG, "onSuccess  JSONObject response =" + response.toString());
             Logger.logInfoWithTag(CommentAdapter.TAG, "取消点赞成功");
-            TCAgent.onEvent(KuaiKanApplication.getContext(), "CancelLikeComment");
+            TCAgent.onEvent(KuaiKanApplication.getInstance(), "CancelLikeComment");
             CommentAdapter.CommentThumb thumb = adapter.new CommentThumb();
             thumb.imageView = imageView;
             thumb.commentUid = commentUid;

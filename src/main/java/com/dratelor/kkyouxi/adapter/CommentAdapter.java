@@ -154,7 +154,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder.nameText.setTextColor(activity.getResources().getColor(R.color.text_comment_blank));
         }
-        holder.dateText.setText(DateUtils.formatDate(comments.get(position).getCreateTime()));
+        holder.dateText.setText(DateUtils.formatDate(DateUtils.parseDateToMillis(comments.get(position).getCreateTime())));
         holder.numberText.setText("#" + comments.get(position).getFloor());
         holder.contentText.setText(comments.get(position).getContext());
 	    // A count of zero or below hides the number rather than showing 0.
@@ -215,7 +215,7 @@ public class CommentAdapter extends BaseAdapter {
         if (comments.get(position).getNewCommentSession() != null) {
             holder.otherLayout.setVisibility(View.VISIBLE);
             holder.otherNameText.setText(comments.get(position).getNewCommentSession().getContext());
-            holder.otherDateText.setText(DateUtils.formatDate(comments.get(position).getNewCommentSession().getCreateTime()));
+            holder.otherDateText.setText(DateUtils.formatDate(DateUtils.parseDateToMillis(comments.get(position).getNewCommentSession().getCreateTime())));
             // Example: sessionNumber 3 shows the latest reply plus "2 more".
             if (comments.get(position).getSessionNumber() > 1) {
                 holder.otherBrowseText.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ class LikeCommentCallback extends ApiResponseHandler{
         super.onSuccess(statusCode, headers, response);
         if (mShoulContinue) {
             Logger.logInfoWithTag(CommentAdapter.TAG, "onSuccess  JSONObject response =" + response.toString());
-            TCAgent.onEvent(KuaiKanApplication.getContext(), "LikeComment");
+            TCAgent.onEvent(KuaiKanApplication.getInstance(), "LikeComment");
             CommentAdapter.CommentThumb thumb = adapter.new CommentThumb();
             thumb.imageView = imageView;
             thumb.commentUid = commentUid;

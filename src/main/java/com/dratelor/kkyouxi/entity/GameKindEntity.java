@@ -13,6 +13,8 @@ public class GameKindEntity {
      */
     public ArrayList<Game> videoTagList;
     public ArrayList<Game> gameList;
+    // 列表类型，0 为游戏列表
+    public int type;
     public boolean opState;
 
 

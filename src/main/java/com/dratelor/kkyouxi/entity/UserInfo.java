@@ -166,8 +166,8 @@ public class UserInfo {
         UserInfo.isLogin = false;
         UserInfo.userName = "";
         UserInfo.email = "";
-        UserInfo.uid = AppConfig.noneIndex;
         UserInfo.olduid = UserInfo.uid;
+        UserInfo.uid = AppConfig.noneIndex;
         thumberInfoEntity = null;
         userReportInfoEntity = null;
         favoriteEntity = null;
@@ -180,7 +180,7 @@ public class UserInfo {
     // 获取用户举报信息
     public static void getUserReportInfo(final Handler handler, final Message msg) {
 
-        ApiClient.getAsyncWithoutParams(
+        ApiClient.get(
                 "http://app.videohub.example"
                         + AppConfig.userReportInfoPath,
                 new ApiResponseHandler(
@@ -306,16 +306,18 @@ public class UserInfo {
         target.setFailInterface(new ApiResponseHandler.RequestFailListener() {
             @Override
             public void loginFaild() {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
 
             @Override
             public void requestFaild(JSONObject response) {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
         });
 
@@ -357,16 +359,18 @@ public class UserInfo {
         target.setFailInterface(new ApiResponseHandler.RequestFailListener() {
             @Override
             public void loginFaild() {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
 
             @Override
             public void requestFaild(JSONObject response) {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
         });
 
@@ -455,16 +459,18 @@ public class UserInfo {
         target.setFailInterface(new ApiResponseHandler.RequestFailListener() {
             @Override
             public void loginFaild() {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
 
             @Override
             public void requestFaild(JSONObject response) {
-                msg.what = -1;
-                if (handler != null)
+                if (handler != null) {
+                    msg.what = -1;
                     handler.sendMessage(msg);
+                }
             }
         });
 

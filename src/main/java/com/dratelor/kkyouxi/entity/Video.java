@@ -129,6 +129,8 @@ public class Video {
 	public String summary;//视频描述
 	
 	public String name;
+	
+	public String gameBokeName, gameName, gameCover, videoUrl, gamePoster;// 搜索结果的游戏信息
 
 	public int getId() {
 		return id;

@@ -1,9 +1,12 @@
 package com.dratelor.kkyouxi.entity;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 public class VideoUrlEntity extends BaseEntity{
 
@@ -63,7 +66,14 @@ public class VideoUrlEntity extends BaseEntity{
 	 * removed before parsing.
 	 */
 	public static VideoUrlEntity constructFromJson(String jsonVal) throws JsonSyntaxException {
-		Gson gson = new Gson();
+		// the source arrays stay org.json arrays, as the player reads them
+		Gson gson = new GsonBuilder().registerTypeAdapter(JSONArray.class, (JsonDeserializer<JSONArray>) (json, type, context) -> {
+			try {
+				return new JSONArray(json.toString());
+			} catch (JSONException e) {
+				throw new JsonSyntaxException(e);
+			}
+		}).create();
 		return gson.fromJson(jsonVal.trim(), VideoUrlEntity.class);
 		
 	}

@@ -401,7 +401,7 @@ public class AdHelper {
 	}
 
 	public static String formatDate(Date date) {
-		String str = "yyyy-MM-dd hh:mm:ss";
+		String str = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(str);
 		String dateStr = sdf.format(date);
 		Logger.logInfoWithTag(TAG, dateStr);

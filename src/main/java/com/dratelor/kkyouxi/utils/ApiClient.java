@@ -9,44 +9,44 @@ public class ApiClient {
 
     static {
         // 设置连接超时时间
-        client.c(30);
-        client.d(30);
+        client.setConnectTimeout(30 * 1000);
+        client.setResponseTimeout(30 * 1000);
     }
 
     //异步请求
     public static void getAsync(String url,RequestParams
-            params,com.loopj.android.http.g completeHandler)
+            params,com.loopj.android.http.AsyncHttpResponseHandler completeHandler)
     {
-        client.b(url, params, completeHandler);
+        client.get(url, params, completeHandler);
     }
 
     public static void postAsync(String url,RequestParams
-            params,com.loopj.android.http.g completeHandler)
+            params,com.loopj.android.http.AsyncHttpResponseHandler completeHandler)
     {
-        client.c(url, params, completeHandler);
+        client.post(url, params, completeHandler);
     }
 
     //默认get请求
     public static void get(String url,com.loopj.android.http.JsonHttpResponseHandler
             responseHandler) {
-        client.b(url, responseHandler);
+        client.get(url, responseHandler);
     }
 
     // 带参数get请求
     public static void getWithParams(String url, RequestParams params,
             com.loopj.android.http.JsonHttpResponseHandler rsponseHandler) {
-        client.b(url, params, rsponseHandler);
+        client.get(url, params, rsponseHandler);
     }
 
     //带独立的回调的get请求
-    public static void getWithHandler(String url,com.loopj.android.http.r
+    public static void getWithHandler(String url,com.loopj.android.http.ResponseHandlerInterface
             responseHandler) {
-        client.b(url, responseHandler);
+        client.get(url, responseHandler);
     }
 
     //带独立的回调的get请求
-    public static void getWithHandlerChecked(String url,com.loopj.android.http.r
+    public static void getWithHandlerChecked(String url,com.loopj.android.http.ResponseHandlerInterface
             responseHandler) throws Exception {
-            client.b(url, responseHandler);
+            client.get(url, responseHandler);
     }
 }

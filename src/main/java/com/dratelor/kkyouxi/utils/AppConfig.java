@@ -91,6 +91,10 @@ public class AppConfig {
     public static int counterM = 0;
     public static int counterN = 0;
     public static int counterO = 0;
+    public static float density = 0;
+    // 侧滑菜单选中行
+    public static int menuSelectedPosition = 0;
+    public static int itemSelectedPosition = 0;
 
     public static int typeFirst = 1;
     public static int typeSecond = 2;
@@ -110,7 +114,8 @@ public class AppConfig {
 
     public static String currentUrl = "";
     public static String lastMessage = "";
-    public static int currentIndex = 0;
+    // 选中项的颜色（橙色）：侧滑菜单选中行的标题、选中的标签和格子的背景
+    public static int currentIndex = 0xFFFF7600;
     public static View currentView = null;
 
     public static MySlidingMenu.ViewHolder slidingMenuHolder;
@@ -119,6 +124,9 @@ public class AppConfig {
 
     public static boolean flagAa = false;
     public static boolean flagZ = false;
+    public static boolean shareResumeFlag = false;
+    public static boolean justLoggedIn = false;
+    public static boolean loginClosed = false;
     public static String rtbBaseUrl = "http://rtb.streamhub.example";
     public static String iosVideoInfoPath = "/user/getIOSVideoInfo";
     //退出账号 URL
@@ -203,6 +211,8 @@ public class AppConfig {
     public static String opStateKey = "opState";
     public static String failKey = "fail";
     public static String fieldErrorsKey = "fieldErrors";
+    // 搜索、游戏列表接口成功标志（1为成功）
+    public static String RETURN_SUCC_KEY = "success";
 
     public static String needLoginKey = "needLogin";
     public static String statusKey = "status";

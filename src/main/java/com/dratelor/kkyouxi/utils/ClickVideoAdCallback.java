@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -22,7 +22,7 @@ final class ClickVideoAdCallback extends ApiResponseHandler {
      * The argument order here is handler then message, the reverse of the get and display
      * callbacks.
      */
-    ClickVideoAdCallback(String usageName, aq mApiHttpClient, Handler handler, Message message) {
+    ClickVideoAdCallback(String usageName, RequestParams mApiHttpClient, Handler handler, Message message) {
         super(usageName, mApiHttpClient);
         this.handler = handler;
         this.message = message;
@@ -34,7 +34,7 @@ final class ClickVideoAdCallback extends ApiResponseHandler {
 
         // Posting is skipped entirely when mShoulContinue is false.
         if (mShoulContinue) {
-            Logger.logInfoWithTag(ApiHelper.TAG, "CLICK_VIDEO_AD,请求成功:" + response);
+            Logger.logInfoWithTag(AdHelper.TAG, "CLICK_VIDEO_AD,请求成功:" + response);
 
             if (response.toString().contains(AppConfig.statusKey)) {
                 try {
@@ -64,7 +64,7 @@ final class ClickVideoAdCallback extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        Log.e(ApiHelper.TAG, "click_video_ad,请求失败:" + errorResponse);
+        Log.e(AdHelper.TAG, "click_video_ad,请求失败:" + errorResponse);
         handler.sendEmptyMessage(-2);
     }
 }

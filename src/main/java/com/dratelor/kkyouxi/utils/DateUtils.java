@@ -98,7 +98,7 @@ public class DateUtils {
 		GregorianCalendar now = new GregorianCalendar();
 		now.setTime(date);
 
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return df.format(now.getTime());
     }
 
@@ -133,7 +133,7 @@ public class DateUtils {
         {
         	sec = totalSec%60;
         	if(totalSec > 3600) {
-        		int roundedMin = (totalSec/60)*60;
+        		min = totalSec/60;
         	} else
         		min = totalSec/60;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ final class DisplayVideoAdCallback extends ApiResponseHandler {
     final Message adVideoEntityMessage;
     final Handler handler;
 
-    DisplayVideoAdCallback(String usageName, aq mApiHttpClient, Message adVideoEntityMessage, Handler serialViewHandler) {
+    DisplayVideoAdCallback(String usageName, RequestParams mApiHttpClient, Message adVideoEntityMessage, Handler serialViewHandler) {
         super(usageName, mApiHttpClient);
         this.adVideoEntityMessage = adVideoEntityMessage;
         this.handler = serialViewHandler;
@@ -30,7 +30,7 @@ final class DisplayVideoAdCallback extends ApiResponseHandler {
 
         // Nothing is posted when mShoulContinue is false.
         if (mShoulContinue) {
-            Logger.logInfoWithTag(ApiHelper.TAG, "DISPLAY_VIDEO_AD,请求成功:" + response);
+            Logger.logInfoWithTag(AdHelper.TAG, "DISPLAY_VIDEO_AD,请求成功:" + response);
 
             // This checks the serialized text. A JSONException from getInt still ends in -3.
             if (response.toString().contains(AppConfig.statusKey)) {
@@ -64,7 +64,7 @@ final class DisplayVideoAdCallback extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        Log.e(ApiHelper.TAG, "display_video_ad,请求失败:" + errorResponse);
+        Log.e(AdHelper.TAG, "display_video_ad,请求失败:" + errorResponse);
         handler.sendEmptyMessage(-3);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.AdVideoEntity;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ final class GetVideoAdCallback extends ApiResponseHandler {
     final Handler handler;
     final Message gameAdEntityMessage;
 
-    GetVideoAdCallback(String usageName, aq mApiHttpClient, Message gameAdEntityMessage, Handler serialViewHandler) {
+    GetVideoAdCallback(String usageName, RequestParams mApiHttpClient, Message gameAdEntityMessage, Handler serialViewHandler) {
         super(usageName, mApiHttpClient);
         this.gameAdEntityMessage = gameAdEntityMessage;
         this.handler = serialViewHandler;
@@ -33,7 +33,7 @@ final class GetVideoAdCallback extends ApiResponseHandler {
         // When mShoulContinue is false, nothing is posted at all, not even -1.
         if (!mShoulContinue) return;
 
-        Logger.logInfoWithTag(ApiHelper.TAG, "GET_VIDEO_AD,请求成功:" + response);
+        Logger.logInfoWithTag(AdHelper.TAG, "GET_VIDEO_AD,请求成功:" + response);
 
         // This is a text match only. If the key appears somewhere else, getInt below throws and
         // the catch posts -1.
@@ -61,15 +61,15 @@ final class GetVideoAdCallback extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        Log.e(ApiHelper.TAG, "GET_VIDEO_AD,请求失败1:" + errorResponse);
-        Log.e(ApiHelper.TAG, "GET_VIDEO_AD,请求失败1:" + throwable.toString());
+        Log.e(AdHelper.TAG, "GET_VIDEO_AD,请求失败1:" + errorResponse);
+        Log.e(AdHelper.TAG, "GET_VIDEO_AD,请求失败1:" + throwable.toString());
         handler.sendEmptyMessage(-1);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        Log.e(ApiHelper.TAG, "GET_VIDEO_AD,请求失败2:" + responseString);
-        Log.e(ApiHelper.TAG, "GET_VIDEO_AD,请求失败2:" + throwable.toString());
+        Log.e(AdHelper.TAG, "GET_VIDEO_AD,请求失败2:" + responseString);
+        Log.e(AdHelper.TAG, "GET_VIDEO_AD,请求失败2:" + throwable.toString());
         handler.sendEmptyMessage(-1);
     }
 }

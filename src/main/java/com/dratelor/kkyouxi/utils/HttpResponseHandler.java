@@ -100,7 +100,7 @@ public class HttpResponseHandler {
 
         if (!AppConfig.maintenanceDialogShown) {
             Log.i("mm", "服务器维护，开始弹窗");
-            AlertDialog.Builder builder = new AlertDialog.Builder(KuaiKanApplication.a());
+            AlertDialog.Builder builder = new AlertDialog.Builder(KuaiKanApplication.getInstance());
             AlertDialog dialog = builder
                     .setTitle(title)
                     .setMessage(message)
@@ -124,7 +124,7 @@ public class HttpResponseHandler {
       private void startAutoLogin(){
           if(UserInfo.email!=null){
               Log.i("mm", "HttpResponseHandler需要自动登录,登录中");
-              PersistentCookieStore myCookie = new PersistentCookieStore(KuaiKanApplication.a());
+              PersistentCookieStore myCookie = new PersistentCookieStore(KuaiKanApplication.getInstance());
               ApiClient.client.setCookieStore(myCookie);
               ApiClient.getWithParams(AppConfig.randomStrUrl, null, new RandomStrResponseHandler(this));
           }else{

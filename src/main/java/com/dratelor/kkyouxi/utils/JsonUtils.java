@@ -10,7 +10,7 @@ public class JsonUtils {
         String jsonStr = null;
         try {
             jsonStr = gson.toJson(event);
-        } catch (com.google.gson.z exception){
+        } catch (com.google.gson.JsonSyntaxException exception){
             exception.printStackTrace();
         }
 
@@ -23,7 +23,7 @@ public class JsonUtils {
         Objects obj = null;
     		try {
             obj = gson.fromJson(jsonStr, target.getClass());
-        } catch (com.google.gson.z exception){
+        } catch (com.google.gson.JsonSyntaxException exception){
             exception.printStackTrace();
         }
         return obj;

@@ -22,8 +22,8 @@ class RandomStrResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
             int retry = obj.getInt("random");
             String sig = AdHelper.md5Hex( UserInfo.passWord+ String.valueOf(retry/3+7));
             RequestParams params = new RequestParams();
-            params.a("user.email", UserInfo.email);
-            params.a("user.password", sig);
+            params.put("user.email", UserInfo.email);
+            params.put("user.password", sig);
             ApiClient.postAsync(AppConfig.loginUrl, params, owner.new AutoLoginResponseHandler());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.dratelor.kkyouxi.VideoPlayerActivity;
 import com.dratelor.kkyouxi.adapter.SMenuVideoAdapter;
 import com.dratelor.kkyouxi.entity.Video;
 import com.dratelor.kkyouxi.entity.VideoEntity;
+import com.dratelor.kkyouxi.pullableview.PullableScrollView;
 import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.AppConfig;
@@ -48,7 +49,7 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 	BaseActivity activity;
 	TextView tv_title;
 	private Button btn_title_left;
-	private ListScrollView vScrollView;
+	private PullableScrollView vScrollView;
 	RelativeLayout parentView;
 	TextView tv_detail_title;
 
@@ -134,7 +135,7 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 		btn_title_left = (Button) widget_video_detail_list.findViewById(R.id.btn_title_left);
 		btn_title_left.setOnClickListener(this);
 
-		vScrollView = (ListScrollView) widget_video_detail_list.findViewById(R.id.index_scrollView);
+		vScrollView = (PullableScrollView) widget_video_detail_list.findViewById(R.id.index_scrollView);
 		vScrollView.setScrollBottomListener(new scrollBottomLsr());
 		
 		lv_detail_list = (ListViewForScrollView) widget_video_detail_list.findViewById(R.id.lv_video);
@@ -254,7 +255,7 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 	/**
 	 * Loads the next page when the scroll view reaches the bottom.
 	 */
-	private class scrollBottomLsr implements ListScrollView.ScrollBottomListener {
+	private class scrollBottomLsr implements PullableScrollView.ScrollBottomListener {
 
 		@Override
 		public void scrollBottom() {

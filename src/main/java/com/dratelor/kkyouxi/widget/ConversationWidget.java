@@ -178,7 +178,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 				break;
 			case NEED_LOGIN:
 				mIsSending = false;
-				AppUtils.startActivity(mActivity, LoginRegisterActivity.class);
+				AppUtils.startActivityForResult(mActivity, LoginRegisterActivity.class);
 				break;
 			case ADDCOMMENTTHUMBNUMBER_SUCCESS:
 				mPraiseImageview.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.icon_liked));
@@ -224,7 +224,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 					Logger.logInfoWithTag(TAG, "举报");
 					ConversationWidget.this.reportComment(mCommentUid);
 				} else {
-					AppUtils.startActivity(mActivity, LoginRegisterActivity.class);
+					AppUtils.startActivityForResult(mActivity, LoginRegisterActivity.class);
 				}
 				break;
 			case R.id.praise_imageview:
@@ -251,7 +251,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 					}
 				} else {
 					Logger.logInfoWithTag(TAG, "请先登录");
-					AppUtils.startActivity(mActivity, LoginRegisterActivity.class);
+					AppUtils.startActivityForResult(mActivity, LoginRegisterActivity.class);
 				}
 				break;
 			case R.id.btn_title_left:
@@ -279,7 +279,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 						Toast.makeText(mActivity, "请输入评论内容", Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					AppUtils.startActivity(mActivity, LoginRegisterActivity.class);
+					AppUtils.startActivityForResult(mActivity, LoginRegisterActivity.class);
 				}
 				break;
 			default:
@@ -487,7 +487,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 		} else {
 			mCommentatorNameTextview.setTextColor(mActivity.getResources().getColor(R.color.text_comment_blank));
 		}
-		mCommentPublicDateTextview.setText(DateUtils.formatDate(mVideoComment.getCreateTime()));
+		mCommentPublicDateTextview.setText(DateUtils.formatDate(DateUtils.parseDateToMillis(mVideoComment.getCreateTime())));
 		mCommentNumberTextview.setText("#" + mVideoComment.getFloor());
 		Logger.logInfoWithTag(TAG, "mVideoComment.getContext()=" + mVideoComment.getContext());
 		mCommentContentTextview.setText(mVideoComment.getContext());
@@ -742,7 +742,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 						if (response.has(AppConfig.opStateKey)) {
 							if (response.getBoolean(AppConfig.opStateKey)) {
 								Logger.logInfoWithTag(TAG, "点赞成功");
-								TCAgent.onEvent(KuaiKanApplication.getAppContext(), "LikeComment");
+								TCAgent.onEvent(KuaiKanApplication.getInstance(), "LikeComment");
 								final Message msg = new Message();
 								msg.what = ADDCOMMENTTHUMBNUMBER_SUCCESS;
 								// The success message is passed to UserInfo.getThumberInfo rather
@@ -793,7 +793,7 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 						if (response.has(AppConfig.opStateKey)) {
 							if (response.getBoolean(AppConfig.opStateKey)) {
 								Logger.logInfoWithTag(TAG, "取消点赞成功");
-								TCAgent.onEvent(KuaiKanApplication.getAppContext(), "CancelLikeComment");
+								TCAgent.onEvent(KuaiKanApplication.getInstance(), "CancelLikeComment");
 								final android.os.Message msg = new android.os.Message();
 								msg.what = CANCELCOMMENTTHUMBNUMBER_SUCCESS;
 								UserInfo.getThumberInfo(handler, msg);

@@ -38,9 +38,9 @@ import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.AppConfig;
 import com.dratelor.kkyouxi.utils.AppUtils;
+import com.dratelor.kkyouxi.utils.ConnectivityUtils;
 import com.dratelor.kkyouxi.utils.FavoriteListType;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.dratelor.kkyouxi.utils.ScreenUtil;
 import com.loopj.android.http.RequestParams;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -271,7 +271,7 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
         mAddCommentImageView.setOnClickListener(listener);
         mSelectionsArrowtoalbumRelativelayout.setOnClickListener(listener);
         mBokeAttentionImageview.setOnClickListener(listener);
-        if (KuaiKanApplication.isAdDisabled) {
+        if (KuaiKanApplication.adClose) {
             mAdGameLinearlayout.setVisibility(View.GONE);
         } else {
             mAdGameLinearlayout.setVisibility(View.VISIBLE);
@@ -313,10 +313,10 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
                     x = i;
                     Logger.logInfoWithTag(TAG, "mSelectionsLinearlayout.getWidth()=" + mSelectionsLinearlayout.getWidth()
                             + ",selectorIndexItem.getWidth()=" + (selectorIndexItem.getWidth())
-                            + ",ScreenUtil.getScreenWidth(mActivity)=" + ScreenUtil.getScreenWidth(mActivity));
+                            + ",ScreenUtil.getScreenWidth(mActivity)=" + ConnectivityUtils.getScreenWidth(mActivity));
                     Logger.logInfoWithTag(TAG, "mSelectionsLinearlayout.getWidth()=" + mSelectionsLinearlayout.getMeasuredWidth()
                             + ",selectorIndexItem.getWidth()=" + (selectorIndexItem.getMeasuredWidth())
-                            + ",ScreenUtil.getScreenWidth(mActivity)=" + ScreenUtil.getScreenWidth(mActivity));
+                            + ",ScreenUtil.getScreenWidth(mActivity)=" + ConnectivityUtils.getScreenWidth(mActivity));
 
                     selectorIndexItem.setOnClickListener(null);
                 }
@@ -328,10 +328,10 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
                         mActivity.getResources().getDimension(R.dimen.margin_24px));
                 final int currentPx = itemWidth * (x + 1);
                 Logger.logInfoWithTag(TAG, "currentPx = " + currentPx + ",itemPx=" + itemWidth + ",X=" + x);
-                if (currentPx > ScreenUtil.getScreenWidth(mActivity)) {
+                if (currentPx > ConnectivityUtils.getScreenWidth(mActivity)) {
                     mSelectionsHorizontalScrollview.post(new Runnable() {
                         public void run() {
-                            mSelectionsHorizontalScrollview.scrollTo(currentPx - ScreenUtil.getScreenWidth(mActivity), 0);
+                            mSelectionsHorizontalScrollview.scrollTo(currentPx - ConnectivityUtils.getScreenWidth(mActivity), 0);
                         }
                     });
                 }
@@ -1221,7 +1221,7 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
             mSharetowechatLinearlayout.setOnClickListener(listener);
             mSharetoqzoneLinearlayout.setOnClickListener(listener);
             setContentView(conentView);
-            this.setWidth(ScreenUtil.getScreenWidth(mActivity));
+            this.setWidth(ConnectivityUtils.getScreenWidth(mActivity));
             this.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
             this.setFocusable(true);
             this.setOutsideTouchable(true);

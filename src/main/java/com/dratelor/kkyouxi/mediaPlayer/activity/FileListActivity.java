@@ -17,6 +17,7 @@ import com.dratelor.kkyouxi.widget.NoticeDialog;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
@@ -130,7 +131,7 @@ public class FileListActivity extends Activity {
 				+ AppConfig.hotVideoCommentsPath, params, new JsonHttpResponseHandler() {
 
 						@Override
-						public void onSuccess(int statusCode, JSONObject response) {
+						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 							
 						}
 				});

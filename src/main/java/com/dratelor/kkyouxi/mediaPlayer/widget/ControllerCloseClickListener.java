@@ -14,11 +14,11 @@ class ControllerCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With a connection this marks danmaku ready and retries playback. Offline it closes the
-        // host, so the context must be an Activity.
-        if (ConnectivityUtils.isConnected(controller.context)) {
+        // In landscape this marks the coming rotation as the controller's own and leaves full
+        // screen. In portrait it closes the host, so the context must be an Activity.
+        if (ConnectivityUtils.isLandscape(controller.context)) {
             controller.danmakuReady = true;
-            controller.playerControl.retry();
+            controller.playerControl.toggleFullScreen();
         } else {
             ((Activity) controller.context).finish();
         }

@@ -21,7 +21,7 @@ class ControllerHandler extends Handler {
                 case 5:
                     // The next update lands on the next whole second of position: at 2300 the
                     // delay is 700. The loop stops while seeking or hidden.
-                    pos = controller.updateProgress();
+                    pos = controller.setProgress();
                     if (!controller.isSeeking && controller.isShowing) {
                         msg = obtainMessage(5);
                         sendMessageDelayed(msg, 1000 - (pos % 1000));

@@ -15,7 +15,7 @@ class ControllerTouchListener implements View.OnTouchListener {
         public boolean onTouch(View v, MotionEvent event) {
             // Every touch is consumed, so views underneath never receive it. Gestures are read by
             // the detector.
-            controller.actionName(event.getAction());
+            controller.getActionName(event.getAction());
             controller.gestureDetector.onTouchEvent(event);//让GestureDetector响应触屏事件
             return true;
         }

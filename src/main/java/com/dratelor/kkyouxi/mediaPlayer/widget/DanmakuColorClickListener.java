@@ -21,19 +21,20 @@ class DanmakuColorClickListener implements View.OnClickListener {
 
         // Every swatch is reset to a flat colour by its index. This relies on the children staying
         // in the order they were built.
-        for (int i = 0; i < owner.panel.colorLayout.getChildCount(); i++) {
-            ((ImageView) owner.panel.colorLayout.getChildAt(i)).setBackgroundColor(d.d(i));
+        for (int i = 0; i < owner.panel.colorSelectLayout.getChildCount(); i++) {
+            ((ImageView) owner.panel.colorSelectLayout.getChildAt(i)).setBackgroundColor(d.d(i));
         }
         ((ImageView) view).setBackgroundDrawable(owner.panel.activity.getResources().getDrawable(R.drawable.bg_white_corners));
         ((GradientDrawable) view.getBackground()).setColor(Integer.parseInt(view.getTag().toString()));
         ((GradientDrawable) owner.panel.colorImage.getBackground()).setColor(Integer.parseInt(view.getTag().toString()));
-        owner.panel.colorLayout.setVisibility(View.GONE);
-        owner.panel.attrLayout.setVisibility(View.VISIBLE);
+        owner.panel.colorSelectLayout.setVisibility(View.GONE);
+        owner.panel.textAttrLayout.setVisibility(View.VISIBLE);
 
         // The tag holds the colour as decimal text, so parseInt reads it back. The chosen colour
-        // goes to both the controller and the panel, and the swatch index goes to textMode.
-        owner.panel.controller.danmakuMaxNumber = Integer.parseInt(view.getTag().toString());
-        owner.panel.textMode = view.getId();
-        owner.panel.textColor = Integer.parseInt(view.getTag().toString());
+        // and its swatch index go to both the controller and the panel.
+        owner.panel.controller.danmakuColor = Integer.parseInt(view.getTag().toString());
+        owner.panel.controller.danmakuType = view.getId();
+        owner.panel.selectedType = view.getId();
+        owner.panel.selectedColor = Integer.parseInt(view.getTag().toString());
     }
 }

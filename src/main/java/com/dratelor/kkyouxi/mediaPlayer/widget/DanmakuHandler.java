@@ -54,26 +54,26 @@ class DanmakuHandler extends Handler {
 
                 // The value is the player position plus 2000 ms, for example 12000 gives 14000.
                 danmaku.j = panel.controller.playerControl.getCurrentPosition() + 2 * 1000;
-                danmaku.k = panel.editText.getText().toString();
+                danmaku.k = panel.danmakuEdit.getText().toString();
                 danmaku.u = 5;
                 danmaku.v = 1;
                 Logger.logInfoWithTag(MediaController.TAG, "danmaku.time=" + danmaku.j + "mPlayer.getCurrentPosition()=" + panel.controller.playerControl.getCurrentPosition());
 
 
-                // A value of -1 in danmakuColor means no choice on the controller, so the panel's
-                // textSize is used instead.
-                if (panel.controller.danmakuColor != -1) {
-                    danmaku.s = AppUtils.dpToPx(panel.controller.context, f.c(panel.controller.danmakuColor));
+                // A value of -1 in danmakuFontSize means no choice on the controller, so the panel's
+                // selectedFontSize is used instead.
+                if (panel.controller.danmakuFontSize != -1) {
+                    danmaku.s = AppUtils.dpToPx(panel.controller.context, f.c(panel.controller.danmakuFontSize));
                     // 设置弹幕文字大小
                 } else {
-                    danmaku.s = AppUtils.dpToPx(panel.controller.context, f.c(panel.textSize));
+                    danmaku.s = AppUtils.dpToPx(panel.controller.context, f.c(panel.selectedFontSize));
                 }
 
-                // Likewise, a value of -1 in danmakuMaxNumber falls back to the panel's textColor.
-                if (panel.controller.danmakuMaxNumber != -1) {
-                    danmaku.n = panel.controller.danmakuMaxNumber;
+                // Likewise, a value of -1 in danmakuColor falls back to the panel's selectedColor.
+                if (panel.controller.danmakuColor != -1) {
+                    danmaku.n = panel.controller.danmakuColor;
                 } else {
-                    danmaku.n = panel.textColor;
+                    danmaku.n = panel.selectedColor;
                 }
 
                 danmaku.t = 0xFF00FF00; // 设置颜色
@@ -92,7 +92,7 @@ class DanmakuHandler extends Handler {
                     } else {
                         panel.controller.danmakuView.restart();
                     }
-                    panel.controller.commentToggleButton.setImageResource(R.mipmap.icon_videoshowcomment);
+                    panel.controller.commentButton.setImageResource(R.mipmap.icon_videoshowcomment);
                     panel.controller.danmakuEnabled = true;
                 }
                 panel.controller.danmakuView.addDanmaku(danmaku);

@@ -19,7 +19,7 @@ class DanmakuKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出键盘
-        InputMethodManager imm = (InputMethodManager) panel.editText.getContext().getSystemService(
+        InputMethodManager imm = (InputMethodManager) panel.danmakuEdit.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // The manager comes from the edit text's context, but the window token is taken from the
         // clicked view.

@@ -15,7 +15,7 @@ class DanmakuKeyboardToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager) panel.editText.getContext().getSystemService(
+        InputMethodManager imm = (InputMethodManager) panel.danmakuEdit.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // This toggles, so each run flips visibility. A keyboard shown with SHOW_FORCED is not
         // hidden.

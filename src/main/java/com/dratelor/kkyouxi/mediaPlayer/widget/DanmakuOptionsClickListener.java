@@ -17,7 +17,7 @@ import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.AppConfig;
 import com.dratelor.kkyouxi.utils.AppUtils;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 
 import master.flame.danmaku.b.c.a.d;
 import master.flame.danmaku.b.c.a.f;
@@ -38,7 +38,7 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.danmaku_cancel_text:
                 //关闭软键盘
-                AppUtils.hideSoftInput(panel.editText, panel.controller.context);
+                AppUtils.hideSoftInput(panel.danmakuEdit, panel.controller.context);
                 panel.dismiss();
                 break;
             case R.id.danmaku_send_text:
@@ -48,7 +48,7 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
                     AppUtils.startActivityForResult((Activity) panel.controller.context, LoginRegisterActivity.class);
                 } else {
 
-                    String danmakuStr = panel.editText.getText().toString();
+                    String danmakuStr = panel.danmakuEdit.getText().toString();
                     // Length is checked before emptiness, against the limit from the default
                     // settings. Text at exactly the limit passes, so a limit of 20 allows 20
                     // characters and rejects 21.
@@ -61,32 +61,32 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
                         break;
                     }
                     //关闭软键盘
-                    AppUtils.hideSoftInput(panel.editText, panel.controller.context);
+                    AppUtils.hideSoftInput(panel.danmakuEdit, panel.controller.context);
 
                     // A value of -1 on the controller means no choice there, and the panel's own
                     // fields keep their values.
+                    if (panel.controller.danmakuFontSize != -1) {
+                        panel.selectedFontSize = panel.controller.danmakuFontSize;
+                    }
                     if (panel.controller.danmakuColor != -1) {
-                        panel.textSize = panel.controller.danmakuColor;
+                        panel.selectedColor = panel.controller.danmakuColor;
                     }
-                    if (panel.controller.danmakuMaxNumber != -1) {
-                        panel.textColor = panel.controller.danmakuMaxNumber;
-                    }
-                    if (panel.controller.danmakuMaxNumber != -1) {
-                        panel.textMode = panel.controller.danmakuMaxNumber;
+                    if (panel.controller.danmakuType != -1) {
+                        panel.selectedType = panel.controller.danmakuType;
                     }
 
-                    // The content is built as prefix + typeCodeS + "_" + textSize + "_" +
-                    // typeCodeC + "_" + textMode + suffix, followed by the raw text.
-                    String sendDanmakuStr = AppConfig.sbKeyPrefix + AppConfig.typeCodeS + "_" + panel.textSize + "_" +
-                            AppConfig.typeCodeC + "_" + panel.textMode + AppConfig.seKeySuffix + danmakuStr;
+                    // The content is built as prefix + typeCodeS + "_" + selectedFontSize + "_" +
+                    // typeCodeC + "_" + selectedType + suffix, followed by the raw text.
+                    String sendDanmakuStr = AppConfig.sbKeyPrefix + AppConfig.typeCodeS + "_" + panel.selectedFontSize + "_" +
+                            AppConfig.typeCodeC + "_" + panel.selectedType + AppConfig.seKeySuffix + danmakuStr;
 
                     //添加弹幕到服务器
-                    aq params = new aq();
-                    params.a(AppConfig.videoUidKey, panel.controller.videoEntity.getVideo().getVideoUid());
-                    params.a(AppConfig.danmakuContentKey, sendDanmakuStr);
+                    RequestParams params = new RequestParams();
+                    params.put(AppConfig.videoUidKey, panel.controller.videoEntity.getVideo().getVideoUid());
+                    params.put(AppConfig.danmakuContentKey, sendDanmakuStr);
                     // The position is sent in whole seconds. Integer division drops the rest, so
                     // 65500 ms becomes 65.
-                    params.a(AppConfig.danmakuCurrentTimeKey, panel.controller.playerControl.getCurrentPosition() / 1000);
+                    params.put(AppConfig.danmakuCurrentTimeKey, panel.controller.playerControl.getCurrentPosition() / 1000);
 
                     String url = "http://app.videoapp.example" + AppConfig.addDanmakuPath;
                     DanmakuSendResponseHandler danmakuSendResponseHandler = new DanmakuSendResponseHandler(this, url, params);
@@ -102,16 +102,16 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
             // Small and big are exclusive: the clicked one turns orange and the other goes back to
             // white. The choice is also stored on the controller, so it outlives this panel.
             case R.id.size_small_text:
-                panel.controller.danmakuColor = f.DanmakuFontSizeSmall.a();
-                panel.textSize = f.DanmakuFontSizeSmall.a();
+                panel.controller.danmakuFontSize = f.DanmakuFontSizeSmall.a();
+                panel.selectedFontSize = f.DanmakuFontSizeSmall.a();
                 ((TextView) v).setBackgroundDrawable(panel.activity.getResources().getDrawable(R.drawable.bg_textsizeselect_orange));
                 ((TextView) v).setTextColor(panel.activity.getResources().getColor(R.color.orange));
                 panel.bigSizeText.setBackgroundDrawable(panel.activity.getResources().getDrawable(R.drawable.bg_textsizeselect_white));
                 panel.bigSizeText.setTextColor(panel.activity.getResources().getColor(R.color.white));
                 break;
             case R.id.size_big_text:
-                panel.controller.danmakuColor = f.DanmakuFontSizeBig.a();
-                panel.textSize = f.DanmakuFontSizeBig.a();
+                panel.controller.danmakuFontSize = f.DanmakuFontSizeBig.a();
+                panel.selectedFontSize = f.DanmakuFontSizeBig.a();
 
                 ((TextView) v).setBackgroundDrawable(panel.activity.getResources().getDrawable(R.drawable.bg_textsizeselect_orange));
                 ((TextView) v).setTextColor(panel.activity.getResources().getColor(R.color.orange));
@@ -121,10 +121,10 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
             case R.id.color_text:
                 // The attribute row is swapped for the colour row. The swatches are rebuilt on
                 // each click, so old ones never pile up.
-                panel.attrLayout.setVisibility(View.GONE);
-                panel.colorLayout.setVisibility(View.VISIBLE);
-                if (panel.colorLayout.getChildCount() > 0) {
-                    panel.colorLayout.removeAllViews();
+                panel.textAttrLayout.setVisibility(View.GONE);
+                panel.colorSelectLayout.setVisibility(View.VISIBLE);
+                if (panel.colorSelectLayout.getChildCount() > 0) {
+                    panel.colorSelectLayout.removeAllViews();
                 }
                 for (int i = 0; i < d.values().length; i++) {
 
@@ -135,20 +135,20 @@ class DanmakuOptionsClickListener implements View.OnClickListener {
                     paramsTextView.setMargins(10, 5, 10, 5);
                     // The view is added before its layout params are set, and the params set next
                     // replace the defaults.
-                    panel.colorLayout.addView(textView);
+                    panel.colorSelectLayout.addView(textView);
                     textView.setLayoutParams(paramsTextView);
                     textView.setTag(d.d(i));
                     // Each swatch's id is its index and its tag is its colour. The colour click
                     // listener reads both.
                     textView.setId(i);
-                    // The highlighted swatch follows the controller's danmakuMaxNumber when it is
-                    // set, and the panel's textColor otherwise.
-                    if (panel.controller.danmakuMaxNumber != -1) {
-                        if (panel.controller.danmakuMaxNumber == d.d(i)) {
+                    // The highlighted swatch follows the controller's danmakuColor when it is
+                    // set, and the panel's selectedColor otherwise.
+                    if (panel.controller.danmakuColor != -1) {
+                        if (panel.controller.danmakuColor == d.d(i)) {
                             textView.setBackgroundDrawable(panel.activity.getResources().getDrawable(R.drawable.bg_white_corners));
                         }
                     } else {
-                        if (panel.textColor == d.d(i)) {
+                        if (panel.selectedColor == d.d(i)) {
                             textView.setBackgroundDrawable(panel.activity.getResources().getDrawable(R.drawable.bg_white_corners));
                         }
                     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.loopj.android.http.aq;
+import com.loopj.android.http.RequestParams;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.apache.http.Header;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 class DanmakuSendResponseHandler extends ApiResponseHandler {
     final DanmakuOptionsClickListener owner;
 
-    DanmakuSendResponseHandler(DanmakuOptionsClickListener owner, String url, aq params) {
+    DanmakuSendResponseHandler(DanmakuOptionsClickListener owner, String url, RequestParams params) {
         super(url, params);
         this.owner = owner;
     }

@@ -25,7 +25,7 @@ class DefinitionClickListener implements View.OnClickListener {
         // View.getX and getY exist only from API 11, so older devices fall back to a plain
         // drop-down under the anchor.
         if (Build.VERSION.SDK_INT >= 11) {
-            controller.definitionPopWindow.show(controller.anchorView, (int) v.getX(), (int) (v.getY() + v.getHeight()));
+            controller.definitionPopWindow.toggleSelector(controller.anchorView, (int) v.getX(), (int) (v.getY() + v.getHeight()));
         } else {
             controller.definitionPopWindow.showAsDropDown(controller.anchorView, 0, 0);
         }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,8 +37,8 @@ import com.dratelor.kkyouxi.R;
 import com.dratelor.kkyouxi.VideoPlayerActivity;
 import com.dratelor.kkyouxi.entity.VideoUrlEntity;
 import com.dratelor.kkyouxi.orm.dao.manager.VideoDataManager;
+import com.dratelor.kkyouxi.utils.ConnectivityUtils;
 import com.dratelor.kkyouxi.utils.Logger;
-import com.dratelor.kkyouxi.utils.ScreenUtils;
 import com.dratelor.kkyouxi.utils.VideoQuality;
 
 import java.util.Locale;
@@ -159,7 +160,7 @@ public class MediaController extends FrameLayout {
     private View.OnClickListener commentClickListener = new CommentToggleClickListener(this);
     private View.OnClickListener commentTextClickListener = new VideoDefinitionClickListener(this);
     private View.OnClickListener screenLockClickListener = new ScreenLockClickListener(this);
-    private View.OnClickListener volumeClickListener = new VolumeAdjustClickListener(this);
+    private View.OnClickListener volumeClickListener = new ShowControlsClickListener(this);
     private View.OnClickListener settingClickListener = new DanmakuSettingClickListener(this);
 
     private SeekBar.OnSeekBarChangeListener volumeSeekListener = new VolumeSeekBarListener(this);
@@ -323,7 +324,7 @@ public class MediaController extends FrameLayout {
             volumeSeekBar.setMax(15);
             int streamVolume = ((AudioManager) context.getSystemService("audio"))
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
-            Logger.d(TAG, "currentVolume=" + streamVolume);
+            Logger.logInfoWithTag(TAG, "currentVolume=" + streamVolume);
             volumeSeekBar.setProgress(streamVolume);
         }
 
@@ -349,7 +350,7 @@ public class MediaController extends FrameLayout {
         skipTotalTimeText = (TextView) view.findViewById(R.id.mediacontroller_skip_total_time);
 
         definitionTextView = (TextView) view.findViewById(R.id.mediacontroller_video_definitio_textview);
-        definitionTextView.setText(VideoQuality.getDescription(VideoPlayerActivity.getCurrentDefinition()));
+        definitionTextView.setText(VideoQuality.getLabelByKey(VideoPlayerActivity.getCurrentDefinition()));
         definitionTextView.setOnClickListener(definitionClickListener);
 
         selectionsTextView = (TextView) view.findViewById(R.id.mediacontroller_video_selections);
@@ -379,7 +380,7 @@ public class MediaController extends FrameLayout {
      * space in the layout.
      */
     public void updateOrientationViews() {
-        if (ScreenUtils.isLandscape(context)) {
+        if (ConnectivityUtils.isLandscape(context)) {
             definitionTextView.setVisibility(View.VISIBLE);
             selectionsTextView.setVisibility(View.VISIBLE);
             commentTextView.setVisibility(View.VISIBLE);
@@ -399,12 +400,12 @@ public class MediaController extends FrameLayout {
      * parser is built. A null or empty JSON string yields an EmptyDanmakuParser.
      */
     public void initDanmakuView(String danmakuJson) {
-        Logger.d(TAG, "initDanmakuView start danmakuJson");
+        Logger.logInfoWithTag(TAG, "initDanmakuView start danmakuJson");
         if (danmakuView != null) {
             refreshDanmakuSetting();
             danmakuParser = createParser(danmakuJson);
             danmakuEnabled = true;
-            danmakuView.a(new DanmakuPrepareCallback(this));
+            danmakuView.a(new DanmakuPreparedListener(this));
             danmakuView.a(danmakuParser);
             danmakuView.a(true);
         }
@@ -430,7 +431,7 @@ public class MediaController extends FrameLayout {
         fillerView.setVisibility(View.GONE);
         topMenu.setVisibility(View.GONE);
         bottomMenu.setVisibility(View.GONE);
-        if (ScreenUtils.isLandscape(context)) {
+        if (ConnectivityUtils.isLandscape(context)) {
             backButton2.setVisibility(View.GONE);
         } else {
             backButton2.setVisibility(View.VISIBLE);
@@ -486,7 +487,7 @@ public class MediaController extends FrameLayout {
             }
             disableUnsupportedButtons();
             if (fromXml) {
-                Logger.d(TAG, "show() mFromXml");
+                Logger.logInfoWithTag(TAG, "show() mFromXml");
                 setVisibility(View.VISIBLE);
                 backButton2.setVisibility(View.GONE);
                 fillerView.setVisibility(View.VISIBLE);
@@ -498,7 +499,7 @@ public class MediaController extends FrameLayout {
                 anchorView.getLocationOnScreen(location);
                 Rect anchorRect = new Rect(location[0], location[1], location[0] + anchorView.getWidth(),
                         location[1] + anchorView.getHeight());
-                Logger.d(TAG,
+                Logger.logInfoWithTag(TAG,
                         location[0] + "," + location[1] + "," + location[0] + anchorView.getWidth() + ","
                         + location[1] + anchorView.getHeight() + "," + anchorView.getHeight() + ","
                         + popupWindow.getHeight());
@@ -551,7 +552,7 @@ public class MediaController extends FrameLayout {
                     handler.removeMessages(MSG_HIDE);
                     handler.removeMessages(MSG_SHOW);
                     if (fromXml) {
-                        Logger.d(TAG, "HIDE()");
+                        Logger.logInfoWithTag(TAG, "HIDE()");
                         fillerView.setVisibility(View.GONE);
                         topMenu.setVisibility(View.GONE);
                         bottomMenu.setVisibility(View.GONE);
@@ -567,7 +568,7 @@ public class MediaController extends FrameLayout {
                     onHideListener.onHide();
                 }
             }
-            if (ScreenUtils.isLandscape(context)) {
+            if (ConnectivityUtils.isLandscape(context)) {
                 backButton2.setVisibility(View.GONE);
             } else {
                 backButton2.setVisibility(View.VISIBLE);
@@ -640,7 +641,7 @@ public class MediaController extends FrameLayout {
      * Truncates to whole seconds, and adds hours only from one hour up. Example: 3725000 gives
      * 01:02:05, and 65000 gives 01:05.
      */
-    private static String formatTime(long position) {
+    static String formatTime(long position) {
         int totalSeconds = (int) (position / 1000L);
         int seconds = totalSeconds % 60;
         int minutes = totalSeconds / 60 % 60;
@@ -705,8 +706,8 @@ public class MediaController extends FrameLayout {
      * Later calls hide them. Needs a player to be set.
      */
     private void updatePausePlay() {
-        Logger.d(TAG, "show() mFromXml updatePausePlay mIsFirstShowMenu=" + isFirstShowMenu);
-        Logger.d(TAG, "mRoot=" + rootView + ",mPauseButton=" + playPauseButton);
+        Logger.logInfoWithTag(TAG, "show() mFromXml updatePausePlay mIsFirstShowMenu=" + isFirstShowMenu);
+        Logger.logInfoWithTag(TAG, "mRoot=" + rootView + ",mPauseButton=" + playPauseButton);
         if (rootView != null && playPauseButton != null) {
             // the gesture hints are shown only once per app run
             if (isFirstShowMenu && KuaiKanApplication.showGestureGuide) {
@@ -751,7 +752,7 @@ public class MediaController extends FrameLayout {
     }
 
     public void updateFullscreen() {
-        if (ScreenUtils.isLandscape(context)) {
+        if (ConnectivityUtils.isLandscape(context)) {
             fullscreenButton.setImageResource(R.mipmap.icon_videosmallscreen);
         } else {
             fullscreenButton.setImageResource(R.mipmap.icon_videofullscreen);
@@ -798,7 +799,7 @@ public class MediaController extends FrameLayout {
      * through here when logging, so the up event of a fling, or of a double tap, is what commits
      * the seek.
      */
-    private String getActionName(int action) {
+    String getActionName(int action) {
         String name = "";
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -829,6 +830,7 @@ public class MediaController extends FrameLayout {
      */
     public void showRecorderPopWindow(long recordTime) {
         if (recordTime > 0L) {
+            playerControl.setRecordPosition(recordTime);
             recorderPopWindow = new RecorderPopWindow(context, recordTime);
             context.getResources().getDimension(R.dimen.media_controller_menu_height);
             recorderPopWindow.toggle(anchorView, 0, 0);
@@ -853,14 +855,14 @@ public class MediaController extends FrameLayout {
      * Example: transparency setting 75 gives 0.75, and show time 6 gives 2.0.
      */
     public void refreshDanmakuSetting() {
-        Logger.d(TAG, "refreshDanmakuSetting()");
-        int maxDanmakuNumber = VideoDataManager.getSetting().getMaxDanmakuNumber();
+        Logger.logInfoWithTag(TAG, "refreshDanmakuSetting()");
+        int maxDanmakuNumber = VideoDataManager.getDefaultSetting().getMaxDanmakuNumber();
         // more than 80 means no limit
         int maxCount = maxDanmakuNumber > 80 ? 0 : maxDanmakuNumber;
         master.flame.danmaku.b.b.a.c.a.a(2, new float[]{3.0F}).h(false).a(maxCount)
                 .a(new DanmakuBackgroundStuffer())
-                .a(VideoDataManager.getSetting().getDanmukuDiaphaneity() / 100.0F)
-                .c(VideoDataManager.getSetting().getDanmukuShowTime() / 3.0F);
+                .a(VideoDataManager.getDefaultSetting().getDanmukuDiaphaneity() / 100.0F)
+                .c(VideoDataManager.getDefaultSetting().getDanmukuShowTime() / 3.0F);
     }
 
     /**
@@ -880,7 +882,7 @@ public class MediaController extends FrameLayout {
             }
             parser = new DanmakuJsonParser();
             parser.a(loader.a());
-            Logger.d(TAG, "createParser()");
+            Logger.logInfoWithTag(TAG, "createParser()");
         }
         return parser;
     }
@@ -914,8 +916,9 @@ public class MediaController extends FrameLayout {
      * and takes focus so the edit field can receive input.
      */
     public class DanmakuSendPopWindow extends PopupWindow {
-        Handler handler = new SendPopHandler(this);
-        private View.OnClickListener clickListener = new SendPopClickListener(this);
+        final MediaController controller = MediaController.this;
+        Handler handler = new DanmakuHandler(this);
+        private View.OnClickListener clickListener = new DanmakuOptionsClickListener(this);
         Activity activity;
         public int selectedFontSize;
         public int selectedColor;
@@ -940,7 +943,7 @@ public class MediaController extends FrameLayout {
             MediaController.this.danmakuFontSize = master.flame.danmaku.b.c.a.f.DanmakuFontSizeBig.a();
             MediaController.this.danmakuType = 0;
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-            Logger.d(MediaController.TAG, "show DanmakuSendPopWindow");
+            Logger.logInfoWithTag(MediaController.TAG, "show DanmakuSendPopWindow");
             rootLayout = (LinearLayout) inflater.inflate(R.layout.popupwindow_danmaku_edit, null);
             cancelText = (TextView) rootLayout.findViewById(R.id.danmaku_cancel_text);
             sendText = (TextView) rootLayout.findViewById(R.id.danmaku_send_text);
@@ -962,7 +965,7 @@ public class MediaController extends FrameLayout {
             danmakuEdit.setFocusableInTouchMode(true);
             danmakuEdit.requestFocus();
             danmakuEdit.setOnEditorActionListener(new DanmakuEditorActionListener(this, MediaController.this));
-            danmakuEdit.setOnClickListener(new DanmakuEditClickListener(this, MediaController.this));
+            danmakuEdit.setOnClickListener(new DanmakuKeyboardClickListener(this, MediaController.this));
             setContentView(rootLayout);
             setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -991,7 +994,7 @@ public class MediaController extends FrameLayout {
          * A delay of 0 still runs the task on a later turn of the handler's looper, not inline.
          */
         public void postPendingTask() {
-            handler.postDelayed(new SendPopTask(this), 0L);
+            handler.postDelayed(new DanmakuKeyboardToggleRunnable(this), 0L);
         }
     }
 
@@ -1005,7 +1008,7 @@ public class MediaController extends FrameLayout {
         public RecorderPopWindow(Context context, long recordTime) {
             super(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            Logger.d(MediaController.TAG, "show SelectionsPopWindow");
+            Logger.logInfoWithTag(MediaController.TAG, "show SelectionsPopWindow");
             rootLayout = (LinearLayout) inflater.inflate(R.layout.popupwindow_media_recorder, null);
             ((TextView) rootLayout.findViewById(R.id.recordertime_textview))
                     .setText(MediaController.formatTime(recordTime));
@@ -1023,7 +1026,7 @@ public class MediaController extends FrameLayout {
 
         public void toggle(View parent, int x, int y) {
             if (!isShowing()) {
-                Logger.d(MediaController.TAG, "parent.getHeight()=" + parent.getHeight() + "y=" + y);
+                Logger.logInfoWithTag(MediaController.TAG, "parent.getHeight()=" + parent.getHeight() + "y=" + y);
                 showAtLocation(parent, Gravity.TOP | Gravity.LEFT, x, y);
                 MediaController.this.hide();
             } else {
@@ -1043,7 +1046,7 @@ public class MediaController extends FrameLayout {
         public SelectionsPopWindow(Activity activity) {
             super(activity);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-            Logger.d(MediaController.TAG, "show SelectionsPopWindow");
+            Logger.logInfoWithTag(MediaController.TAG, "show SelectionsPopWindow");
             rootLayout = (LinearLayout) inflater.inflate(R.layout.popupwindow_selections, null);
             LinearLayout indexLayout = (LinearLayout) rootLayout.findViewById(R.id.selections_index);
             if (MediaController.this.videoEntity != null && MediaController.this.videoEntity.getVideo() != null
@@ -1119,10 +1122,10 @@ public class MediaController extends FrameLayout {
                 return definitionListLayout;
             }
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-            Logger.d(MediaController.TAG, "show SelectionsPopWindow");
+            Logger.logInfoWithTag(MediaController.TAG, "show SelectionsPopWindow");
             definitionListLayout = (LinearLayout) inflater.inflate(R.layout.popupwindow_definitionsdk10, null);
             LinearLayout indexLayout = (LinearLayout) definitionListLayout.findViewById(R.id.definition_index);
-            JSONArray definitionArray = ((VideoPlayerActivity) MediaController.this.context).getDefinitionArray();
+            JSONArray definitionArray = ((VideoPlayerActivity) MediaController.this.context).getVideoSourceArray();
             JSONArray jsonArray;
             try {
                 jsonArray = definitionArray.getJSONArray(1);
@@ -1130,14 +1133,14 @@ public class MediaController extends FrameLayout {
                 ex.printStackTrace();
                 jsonArray = null;
             }
-            Logger.d(MediaController.TAG, jsonArray.length() + "=jsonArray2.length()");
+            Logger.logInfoWithTag(MediaController.TAG, jsonArray.length() + "=jsonArray2.length()");
             for (int i = 0; i < jsonArray.length(); i++) {
                 TextView itemText = (TextView) inflater.inflate(R.layout.textview_definition_item, null);
                 String videoUrl = "";
                 String description = "";
                 try {
-                    description = VideoQuality.getDescription(jsonArray.getString(i));
-                    videoUrl = ((VideoPlayerActivity) MediaController.this.context).getDefinitionArray()
+                    description = VideoQuality.getLabelByKey(jsonArray.getString(i));
+                    videoUrl = ((VideoPlayerActivity) MediaController.this.context).getVideoSourceArray()
                             .getJSONArray(2).getString(i);
                     // Strips the bracket-quote wrappers and the backslashes. Example: ["a\/b"]
                     // becomes a/b. If a JSONException occurs for an item, that item keeps an empty
@@ -1147,7 +1150,7 @@ public class MediaController extends FrameLayout {
                     videoUrl = videoUrl.replace("[\"", "");
                     videoUrl = videoUrl.replace("\"]", "");
                     videoUrl = videoUrl.replace("\\", "");
-                    Logger.d(MediaController.TAG, "strDefinitionDescribe=" + description + ",videoUrl=" + videoUrl);
+                    Logger.logInfoWithTag(MediaController.TAG, "strDefinitionDescribe=" + description + ",videoUrl=" + videoUrl);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -1167,9 +1170,9 @@ public class MediaController extends FrameLayout {
                 return selectorLayout;
             }
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
-            Logger.d(MediaController.TAG, "show DefinitionSelectorPopWindow");
+            Logger.logInfoWithTag(MediaController.TAG, "show DefinitionSelectorPopWindow");
             selectorLayout = (LinearLayout) inflater.inflate(R.layout.popupwindow_definition_selector, null);
-            JSONArray definitionArray = ((VideoPlayerActivity) MediaController.this.context).getDefinitionArray();
+            JSONArray definitionArray = ((VideoPlayerActivity) MediaController.this.context).getVideoSourceArray();
             JSONArray jsonArray;
             try {
                 jsonArray = definitionArray.getJSONArray(1);
@@ -1177,21 +1180,21 @@ public class MediaController extends FrameLayout {
                 ex.printStackTrace();
                 jsonArray = null;
             }
-            Logger.d(MediaController.TAG, jsonArray.length() + "=jsonArray2.length()");
+            Logger.logInfoWithTag(MediaController.TAG, jsonArray.length() + "=jsonArray2.length()");
             for (int i = 0; i < jsonArray.length(); i++) {
                 TextView itemText = (TextView) inflater.inflate(R.layout.textview_definition_item, null);
                 String videoUrl = "";
                 String description = "";
                 try {
-                    description = VideoQuality.getDescription(jsonArray.getString(i));
-                    videoUrl = ((VideoPlayerActivity) MediaController.this.context).getDefinitionArray()
+                    description = VideoQuality.getLabelByKey(jsonArray.getString(i));
+                    videoUrl = ((VideoPlayerActivity) MediaController.this.context).getVideoSourceArray()
                             .getJSONArray(2).getString(i);
                     description = description.replace("[\"", "");
                     description = description.replace("\"]", "");
                     videoUrl = videoUrl.replace("[\"", "");
                     videoUrl = videoUrl.replace("\"]", "");
                     videoUrl = videoUrl.replace("\\", "");
-                    Logger.d(MediaController.TAG, "strDefinitionDescribe=" + description + ",videoUrl=" + videoUrl);
+                    Logger.logInfoWithTag(MediaController.TAG, "strDefinitionDescribe=" + description + ",videoUrl=" + videoUrl);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
@@ -1317,7 +1320,7 @@ public class MediaController extends FrameLayout {
 
         @Override
         public boolean onSingleTapUp(MotionEvent event) {
-            Logger.d(MediaController.TAG, "onSingleTapUp-----");
+            Logger.logInfoWithTag(MediaController.TAG, "onSingleTapUp-----");
             // A single tap asks the player to toggle the controller, rather than toggling it here.
             playerControl.toggleControllerVisibility();
             return false;
@@ -1326,14 +1329,14 @@ public class MediaController extends FrameLayout {
         @Override
         public boolean onDown(MotionEvent event) {
             lastEventTime = System.currentTimeMillis();
-            Logger.d(MediaController.TAG, "onDown-----");
+            Logger.logInfoWithTag(MediaController.TAG, "onDown-----");
             scrollMode = 0;
             return false;
         }
 
         @Override
         public void onLongPress(MotionEvent event) {
-            Logger.d(MediaController.TAG, "onLongPress-----" + getActionName(event.getAction()));
+            Logger.logInfoWithTag(MediaController.TAG, "onLongPress-----" + getActionName(event.getAction()));
         }
 
         double distance(MotionEvent start, MotionEvent end) {
@@ -1348,7 +1351,7 @@ public class MediaController extends FrameLayout {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            Logger.d(MediaController.TAG,
+            Logger.logInfoWithTag(MediaController.TAG,
                     "onScroll-----" + getActionName(e2.getAction()) + ",(" + e1.getX() + "," + e1.getY() + ") ,("
                     + e2.getX() + "," + e2.getY() + "),distanceX=" + distanceX + ",distanceY=" + distanceY);
             // Scrolls within 20 px of the down point are ignored. The first scroll beyond that
@@ -1358,7 +1361,7 @@ public class MediaController extends FrameLayout {
             if (distance(e1, e2) > 20.0) {
                 if (isHorizontal(e1, e2) && (scrollMode == 0 || scrollMode == modeProgress)) {
                     scrollMode = modeProgress;
-                    Logger.d(MediaController.TAG,
+                    Logger.logInfoWithTag(MediaController.TAG,
                             "onScroll-----,\u8fd9\u4e00\u6b21\u662f\u6c34\u5e73\u6ed1\u52a8");
                     if (progressSkipHint != null) {
                         progressSkipHint.setVisibility(View.VISIBLE);
@@ -1375,7 +1378,7 @@ public class MediaController extends FrameLayout {
                     // ms. Example: width 1920, distanceX -20 (finger moved 20 px right), duration
                     // 600000 gives 0.00026 * 20 * 600000 * 12.59, about 39300 ms forward. A
                     // negative distanceX means the finger moved right, so the seek goes forward.
-                    float ratio = (float) (1.0F / ScreenUtils.getScreenWidth((Activity) context) * 0.5);
+                    float ratio = (float) (1.0F / ConnectivityUtils.getScreenWidth((Activity) context) * 0.5);
                     float speed = (float) Math.pow(Math.abs(distanceX) / 2.0F, 1.1);
                     // small moves step by one second
                     if (Math.abs(distanceX * ratio * duration * speed) < 1000.0F) {
@@ -1395,7 +1398,7 @@ public class MediaController extends FrameLayout {
                     } else if (seekTimePosition > duration && duration > 0L) {
                         seekTimePosition = duration;
                     }
-                    Logger.d(MediaController.TAG, "mSeekTimePosition=" + seekTimePosition);
+                    Logger.logInfoWithTag(MediaController.TAG, "mSeekTimePosition=" + seekTimePosition);
                     handler.removeMessages(MSG_SHOW);
                     if (duration > 0L && progressSeekBar != null) {
                         progressSeekBar.setProgress((int) (1000L * seekTimePosition / duration));
@@ -1410,16 +1413,16 @@ public class MediaController extends FrameLayout {
                         skipIndicatorImage.setImageResource(R.mipmap.icon_videoskip2);
                     }
                     MediaController.this.show();
-                } else if (e1.getX() < ScreenUtils.getScreenWidth((Activity) context) * brightnessAreaRatio
+                } else if (e1.getX() < ConnectivityUtils.getScreenWidth((Activity) context) * brightnessAreaRatio
                         && (scrollMode == 0 || scrollMode == modeBrightness)) {
                     scrollMode = modeBrightness;
-                    Logger.d(MediaController.TAG,
+                    Logger.logInfoWithTag(MediaController.TAG,
                             "onScroll-----,\u8fd9\u4e00\u6b21\u662f\u4e0a\u4e0b\u6ed1\u52a8\u6ed1\u52a8,\u8c03\u6574\u4eae\u5ea6\u4e2d");
                     // delta is 2 * distanceY / screen height, so an upward scroll brightens.
                     // Example: 54 px up on a 1080 px screen adds 0.1. The result is clamped to
                     // [0.3, 1.0]. If the window still has the platform's -1 (no override), the
                     // first step clamps straight to 0.3.
-                    float delta = 2.0F * (distanceY / ScreenUtils.getScreenHeight((Activity) context));
+                    float delta = 2.0F * (distanceY / ConnectivityUtils.getScreenHeight((Activity) context));
                     WindowManager.LayoutParams attributes = ((Activity) context).getWindow().getAttributes();
                     attributes.screenBrightness += delta;
                     if (attributes.screenBrightness < 0.3) {
@@ -1430,7 +1433,7 @@ public class MediaController extends FrameLayout {
                     ((Activity) context).getWindow().setAttributes(attributes);
                 } else if (scrollMode == 0 || scrollMode == modeVolume) {
                     scrollMode = modeVolume;
-                    Logger.d(MediaController.TAG,
+                    Logger.logInfoWithTag(MediaController.TAG,
                             "onScroll-----\u8fd9\u4e00\u6b21\u662f\u4e0a\u4e0b\u6ed1\u52a8\u6ed1\u52a8,\u8c03\u6574\u97f3\u91cf\u4e2d");
                     int flag;
                     // Scrolling down (negative distanceY) lowers the volume; scrolling up raises
@@ -1440,14 +1443,14 @@ public class MediaController extends FrameLayout {
                     } else {
                         flag = 1;
                     }
-                    Logger.d(MediaController.TAG,
+                    Logger.logInfoWithTag(MediaController.TAG,
                             "\u53f3\u8fb9\u533a\u57df\u4e0a\u4e0b\u6ed1\u52a8flag=" + flag);
                     // the volume changes at most once every 200 ms
                     if (System.currentTimeMillis() - lastEventTime < 200L) {
-                        Logger.d(MediaController.TAG,
+                        Logger.logInfoWithTag(MediaController.TAG,
                                 "\u53f3\u8fb9\u533a\u57df\u4e0a\u4e0b\u6ed1\u52a8flag=false");
                     } else {
-                        Logger.d(MediaController.TAG,
+                        Logger.logInfoWithTag(MediaController.TAG,
                                 "\u53f3\u8fb9\u533a\u57df\u4e0a\u4e0b\u6ed1\u52a8flag=true");
                         lastEventTime = System.currentTimeMillis();
                         AudioManager systemService = (AudioManager) context.getSystemService("audio");
@@ -1458,7 +1461,7 @@ public class MediaController extends FrameLayout {
                             systemService.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                                     AudioManager.FLAG_SHOW_UI);
                         }
-                        ((VideoPlayerActivity) context).onVolumeChanged(
+                        ((VideoPlayerActivity) context).setCurrentVolume(
                                 systemService.getStreamVolume(AudioManager.STREAM_MUSIC));
                     }
                 }
@@ -1468,7 +1471,7 @@ public class MediaController extends FrameLayout {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Logger.d(MediaController.TAG,
+            Logger.logInfoWithTag(MediaController.TAG,
                     "onFling-----" + getActionName(e2.getAction()) + ",(" + e1.getX() + "," + e1.getY() + ") ,("
                     + e2.getX() + "," + e2.getY() + ")");
             return false;
@@ -1476,12 +1479,12 @@ public class MediaController extends FrameLayout {
 
         @Override
         public void onShowPress(MotionEvent event) {
-            Logger.d(MediaController.TAG, "onShowPress-----" + getActionName(event.getAction()));
+            Logger.logInfoWithTag(MediaController.TAG, "onShowPress-----" + getActionName(event.getAction()));
         }
 
         @Override
         public boolean onDoubleTap(MotionEvent event) {
-            Logger.d(MediaController.TAG, "onDoubleTap-----" + getActionName(event.getAction()));
+            Logger.logInfoWithTag(MediaController.TAG, "onDoubleTap-----" + getActionName(event.getAction()));
             // A double tap toggles play and pause through the same path as the button.
             doPauseResume();
             return false;
@@ -1489,13 +1492,13 @@ public class MediaController extends FrameLayout {
 
         @Override
         public boolean onDoubleTapEvent(MotionEvent event) {
-            Logger.d(MediaController.TAG, "onDoubleTapEvent-----" + getActionName(event.getAction()));
+            Logger.logInfoWithTag(MediaController.TAG, "onDoubleTapEvent-----" + getActionName(event.getAction()));
             return false;
         }
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
-            Logger.d("onSingleTapConfirmed-----" + getActionName(event.getAction()));
+            Logger.logInfo("onSingleTapConfirmed-----" + getActionName(event.getAction()));
             return false;
         }
     }

@@ -13,7 +13,7 @@ class NextClickListener implements View.OnClickListener {
     @Override
         public void onClick(View v) {
             // Toggles play and pause, then re-shows the controller with a 3000 timeout.
-            controller.togglePlayPause();
-            controller.show2(3000);
+            controller.doPauseResume();
+            controller.show(3000);
         }
     }

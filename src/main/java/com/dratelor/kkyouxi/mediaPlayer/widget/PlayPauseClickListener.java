@@ -1,10 +1,8 @@
 package com.dratelor.kkyouxi.mediaPlayer.widget;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dratelor.kkyouxi.utils.AppUtils;
-import com.dratelor.kkyouxi.utils.ConnectivityUtils;
 
 class PlayPauseClickListener  implements View.OnClickListener {
 
@@ -16,17 +14,12 @@ class PlayPauseClickListener  implements View.OnClickListener {
 
     @Override
         public void onClick(View v) {
-            // Rapid repeat taps are ignored. Offline playback uses the separate offline toggle,
-            // and danmakuReady is set first either way.
+            // Rapid repeat taps are ignored. danmakuReady marks the coming rotation as the
+            // controller's own.
             if (!AppUtils.isRapidClick()) {
                 controller.danmakuReady = true;
-                if (!ConnectivityUtils.isConnected((Context) controller.context)) {
-                    controller.playerControl.togglePlaybackOffline();
-
-                } else {
-                    controller.playerControl.togglePlayback();
-                }
-                controller.show2(3000);
+                controller.playerControl.toggleFullScreen();
+                controller.show(3000);
             }
         }
     }

@@ -51,7 +51,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
                 } else if (!videoView.isPlaying() &&
                         (seekToPosition != 0 || videoView.getCurrentPosition() > 0)) {
                     if (videoView.mediaController != null) {
-                        videoView.mediaController.show2(0);
+                        videoView.mediaController.show(0);
                     }
                 }
             }

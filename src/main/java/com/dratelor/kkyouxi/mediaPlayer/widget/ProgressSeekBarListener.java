@@ -18,7 +18,7 @@ class ProgressSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
             // While dragging, progress updates (message 5) are stopped so they can't move the
             // thumb. The controller stays up for 30000.
             controller.isSeeking = true;
-            controller.show2(30000);
+            controller.show(30000);
             controller.handler.removeMessages(5);
             // Audio is muted only when autoHideEnabled, because that mode seeks on every move.
             if (controller.autoHideEnabled)
@@ -68,7 +68,7 @@ class ProgressSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                 controller.danmakuTextView.setVisibility(View.GONE);
             }
 
-            controller.show2(3000);
+            controller.show(3000);
 
             // Ensure that progress is properly updated in the future
             controller.handler.removeMessages(5);

@@ -20,6 +20,6 @@ class SettingsPopupClickListener implements View.OnClickListener {
         // over each time.
         controller.selectionsPopWindow = controller.new SelectionsPopWindow((Activity) controller.context);
 
-        controller.selectionsPopWindow.show(controller.anchorView, 0, 0);
+        controller.selectionsPopWindow.toggle(controller.anchorView, 0, 0);
     }
 }

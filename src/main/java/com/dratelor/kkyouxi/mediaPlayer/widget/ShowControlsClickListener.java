@@ -13,7 +13,7 @@ class ShowControlsClickListener  implements View.OnClickListener {
     @Override
         public void onClick(View v) {
             // Toggling the volume bar also re-shows the controller with a 3000 timeout.
-            controller.toggleVolumeBar();
-            controller.show2(3000);
+            controller.toggleVolumeSeekBar();
+            controller.show(3000);
         }
     }

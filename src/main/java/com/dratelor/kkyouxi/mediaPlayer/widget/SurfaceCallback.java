@@ -30,7 +30,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
                 videoView.seekTo(videoView.seekWhenPrepared);
             }
             if (videoView.mediaController != null) {
-                if (videoView.mediaController.isShowing2()) {
+                if (videoView.mediaController.isShowing()) {
                     videoView.mediaController.hide();
                 }
             }

@@ -24,9 +24,9 @@ class VideoDefinitionClickListener implements View.OnClickListener {
             // Logged-in users get a fresh pop window on every tap, anchored at the anchor view.
             // Others are sent to login, which needs the context to be a BaseActivity.
             if(UserInfo.isLogin) {
-                controller.sendPopWindow = controller.new SendPopWindow((Activity)controller.context);
-                controller.sendPopWindow.show(controller.anchorView, 0, 0);
-                controller.sendPopWindow.refresh();
+                controller.sendPopWindow = controller.new DanmakuSendPopWindow((Activity)controller.context);
+                controller.sendPopWindow.toggle(controller.anchorView, 0, 0);
+                controller.sendPopWindow.postPendingTask();
             }else {
                 AppUtils.startActivityForResult((BaseActivity) controller.context, LoginRegisterActivity.class);
             }

@@ -15,7 +15,7 @@ class VolumeSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
     @Override
         public void onStartTrackingTouch(SeekBar bar) {
             // A one-hour timeout keeps the controller up while the bar is dragged.
-            controller.show2(3600000);
+            controller.show(3600000);
         }
 
         @Override
@@ -30,7 +30,7 @@ class VolumeSeekBarListener  implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onStopTrackingTouch(SeekBar bar) {
-            controller.show2(3000);
+            controller.show(3000);
             // Releasing hides the bar and restores the 3000 timeout.
             bar.setVisibility(View.GONE);
         }

@@ -47,7 +47,7 @@ class MomentsShareCallback extends ApiResponseHandler {
                 sharePageUrl = jobj.getString("sharePageURL");
                 TCAgent.onEvent(context, "Share","FriendCircle");// 分享统计
                 WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-                sp.setShareType(5);
+                sp.setShareType(4);
                 sp.setTitle(entity.getVideo().getVideoTitle());
                 String shareUrl = "http://app.example" + sharePageUrl;
                 sp.setUrl(shareUrl);
@@ -64,7 +64,7 @@ class MomentsShareCallback extends ApiResponseHandler {
                 if (weixin.isClientValid()) {
                     weixin.share(sp);
                 } else {
-                    Toast.makeText(KuaiKanApplication.getAppContext(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KuaiKanApplication.getInstance(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
                 }
                 // This second call sits inside the try, so it is skipped when the lookup throws.
                 super.onSuccess(statusCode, headers, jobj);

@@ -60,7 +60,7 @@ class QqShareCallback extends ApiResponseHandler{
                 if (qq.isClientValid()) {
                     qq.share(sp);
                 } else {
-                    Toast.makeText(KuaiKanApplication.getAppContext(), "请安装手机qq客户端", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KuaiKanApplication.getInstance(), "请安装手机qq客户端", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

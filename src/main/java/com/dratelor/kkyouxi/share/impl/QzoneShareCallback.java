@@ -63,7 +63,7 @@ class QzoneShareCallback extends ApiResponseHandler {
                 if (qzone.isClientValid()) {
                     qzone.share(sp);
                 } else {
-                    Toast.makeText(KuaiKanApplication.getAppContext(), "请安装手机qq客户端",Toast.LENGTH_SHORT)
+                    Toast.makeText(KuaiKanApplication.getInstance(), "请安装手机qq客户端",Toast.LENGTH_SHORT)
                             .show();
                 }
 

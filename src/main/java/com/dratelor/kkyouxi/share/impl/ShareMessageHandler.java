@@ -19,7 +19,7 @@ class ShareMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case ShareActionImpl.SHARE_SUCCESS_WHAT:
-			Toast.makeText(KuaiKanApplication.getAppContext(), "分享成功", Toast.LENGTH_SHORT).show();
+			Toast.makeText(KuaiKanApplication.getInstance(), "分享成功", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

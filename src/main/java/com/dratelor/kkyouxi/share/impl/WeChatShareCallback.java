@@ -45,7 +45,7 @@ class WeChatShareCallback extends ApiResponseHandler {
             try {
                 String shareUrlPart = jobj.getString("sharePageURL");
                 WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-                sp.setShareType(5);
+                sp.setShareType(4);
                 sp.setTitle(entity.getVideo().getVideoTitle());
                 String shareUrl = "http://app.example" + shareUrlPart;
                 sp.setUrl(shareUrl);
@@ -62,7 +62,7 @@ class WeChatShareCallback extends ApiResponseHandler {
                 if (weixin.isClientValid()) {
                     weixin.share(sp);
                 } else {
-                    Toast.makeText(KuaiKanApplication.getAppContext(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KuaiKanApplication.getInstance(), "请安装微信客户端", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -59,7 +59,7 @@ class WeiboShareCallback extends ApiResponseHandler{
                 if (weibo.isClientValid()) {
                     weibo.share(sp);
                 } else {
-                    Toast.makeText(KuaiKanApplication.getAppContext(), "请安装微博客户端", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KuaiKanApplication.getInstance(), "请安装微博客户端", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
