@@ -1,5 +1,5 @@
 // The pages and images of the server stand-in: uploaded images (one placeholder PNG, or the avatar a user uploaded),
-// the captcha image, the bloggers' pages, the share, recruit, market and ad pages, and the video sites' play pages.
+// the captcha image, the bloggers' pages, the share, recruit, info, market and ad pages, and the video sites' play pages.
 package stubserver;
 
 import java.awt.image.BufferedImage;
@@ -23,6 +23,10 @@ class Pages {
 	private static final Pattern BOKE_PAGE = Pattern.compile("/upload/(\\w+)/(\\d+)/file/0\\.html");
 	private static final Pattern AVATAR = Pattern.compile("/upload/(\\w+)/(\\d+)/icon/[012]\\.jpg");
 	private static final Pattern PLAY = Pattern.compile("/play/(\\d+)/(\\d+)\\.html");
+	// the app's own info pages (settings rows, terms of service) and its official Weibo page, by path
+	private static final Map<String, String> INFO = Map.of("/front_page/about_us.jsp", "关于我们", "/front_page/advise.jsp",
+			"意见反馈", "/front_page/business.jsp", "商务合作", "/front_page/service.jsp", "服务条款", "/front_page/weixin.jsp",
+			"官方微信", "/u/1234567890", "官方微博");
 
 	static Reply page(Req r) {
 		Store s = StubServer.store;
@@ -40,6 +44,10 @@ class Pages {
 			Video v = s.video(Integer.parseInt(m.group(1)));
 			return v == null || !s.config.sites.containsKey(v.source) ? StubServer.notFound()
 					: playPage(s, v, Integer.parseInt(m.group(2)));
+		}
+		if (INFO.containsKey(path)) {
+			return html(INFO.get(path), "<h1>" + INFO.get(path) + "</h1><p>" + Store.where(s.users, u -> u.type == 2).size()
+					+ "位播客，" + s.videos.size() + "个游戏视频。</p>");
 		}
 		switch (path) {
 			case "/upload/boke/boke_index_page.html": {

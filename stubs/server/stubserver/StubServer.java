@@ -139,6 +139,21 @@ public class StubServer {
 		call("maintain", title, context);
 	}
 
+	/** Serves this ad switch and public notice version from /user/getClientCfg. */
+	public static void setClientConfig(boolean adClose, String noticeVersion) {
+		call("client", adClose, noticeVersion);
+	}
+
+	/** Serves this update (version, forced or optional) from /user/checkUpdate and /user/getClientCfg. */
+	public static void setUpdate(String version, boolean forceUpdate) {
+		call("update", version, forceUpdate);
+	}
+
+	/** The push channel last registered for this account (/user/registerPushMsg), or null. */
+	public static String pushChannel(String email) {
+		return (String) call("push", email);
+	}
+
 	public static void main(String[] args) {
 		start();
 		System.out.println("stub server on " + server.getAddress());
@@ -171,6 +186,16 @@ public class StubServer {
 					return store.outbox.get(((String) args[1]).toLowerCase());
 				case "ads":
 					return new ArrayList<>(store.adEvents);
+				case "push":
+					return store.userByEmail((String) args[1]).pushChannel;
+				case "client":
+					store.config.adClose = (Boolean) args[1];
+					store.config.publicNotice.put("version", args[2]);
+					return null;
+				case "update":
+					store.config.update.put("version", args[1]);
+					store.config.update.put("forceUpdate", args[2]);
+					return null;
 				case "maintain":
 					store.config.maintain = args[1] == null ? null : Store.map("title", args[1], "context", args[2]);
 					return null;

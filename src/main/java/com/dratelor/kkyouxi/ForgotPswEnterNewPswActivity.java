@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dratelor.kkyouxi.entity.UserInfo;
 import com.dratelor.kkyouxi.utils.ApiClient;
 import com.dratelor.kkyouxi.utils.AppConfig;
 import com.dratelor.kkyouxi.widget.NoticeDialog;
@@ -72,6 +73,10 @@ public class ForgotPswEnterNewPswActivity extends BaseActivity implements View.O
 
     final void onPasswordChanged() {
         Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
+        if (UserInfo.isLogin) {
+            UserInfo.passWord = passwordEditText.getText().toString();
+            prefs.putString("psw", UserInfo.passWord);
+        }
         AppConfig.finishAllActivities();
     }
 	void showFieldErrors(JSONObject object) throws JSONException {
