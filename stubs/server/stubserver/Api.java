@@ -166,7 +166,8 @@ class Api {
 			}
 			case "getCommentSessions": {
 				Comment c = s.comment(r.num("commentUid", 0));
-				return ok("sessionList", c == null ? new ArrayList<>() : items(page(s.sessionsOf(c), r), s::sessionItem));
+				return ok("sessionList", c == null ? new ArrayList<>() : items(page(sorted(s.sessionsOf(c),
+						Comparator.comparingLong((Session x) -> -x.time)), r), s::sessionItem));
 			}
 			case "getSharePageURL": {
 				Video v = s.video(r.num("videoUid", 0));

@@ -29,12 +29,11 @@ class FollowResponseHandler extends ApiResponseHandler
 	public void onSuccess(int statusCode, Header[] headers, JSONObject object)
 	{
 		super.onSuccess(statusCode, headers, object);
-		// When mShoulContinue is false nothing below runs, including closing the loading view.
+		activity.loadingView.dismiss();
 		if (mShoulContinue)
 		{
 			Log.e("BlogActivicy","setFollowed,请求成功:" + object);
 			BlogEntity entity = BlogEntity.constructFromJson(object.toString());
-			activity.loadingView.dismiss();
 			if (entity.opState)
 			{
 				activity.setRightText("已关注", 0);

@@ -208,10 +208,9 @@ public class MainActivity extends BaseActivity implements BaseActivity.ActivityC
 	}
 
 	/**
-	 * 启动画面结束，显示标题栏
+	 * 启动画面结束，显示标题栏；splashShowing 留到首次加载发出（setLoadState(3)），首次加载时显示 loading
 	 */
 	final void hideSplash() {
-		splashShowing = false;
 		showTitleBar();
 	}
 
@@ -320,6 +319,7 @@ public class MainActivity extends BaseActivity implements BaseActivity.ActivityC
 	final void setLoadState(int state) {
 		isRefreshing = state == 2;
 		if (state == 3) {
+			splashShowing = false;
 			refreshScrollView.onRefreshComplete();
 		}
 	}

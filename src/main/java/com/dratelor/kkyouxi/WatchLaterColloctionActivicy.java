@@ -316,13 +316,13 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 					viewHolder.switchButton.setVisibility(View.VISIBLE);
 					// A value of 1 means the user gets no reminders, so the switch shows off. Any
 					// other value shows on.
+					viewHolder.switchButton.setOnCheckedChangeListener(null);
 					if (videoList.get(position).isReceivePushMsg == 1) {// 不提醒
 						viewHolder.switchButton.setChecked(false);
 					} else {                                            // 提醒
 						viewHolder.switchButton.setChecked(true);
 					}
-					// The listener is attached after setChecked, so binding a newly inflated row
-					// sends no request.
+					// The listener is attached after setChecked, so binding a row sends no request.
 					viewHolder.switchButton.setOnCheckedChangeListener(this);
 				}
 			}

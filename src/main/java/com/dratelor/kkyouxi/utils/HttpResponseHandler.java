@@ -133,6 +133,7 @@ public class HttpResponseHandler {
                   apiHandler.failInterface.loginFaild();
               }
               UserInfo.isLogin = false;
+              UserInfo.m_isDoingLogin = false;
           }
       }
 

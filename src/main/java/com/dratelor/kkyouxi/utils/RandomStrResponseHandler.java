@@ -36,5 +36,6 @@ class RandomStrResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
                 owner.apiHandler.failInterface.loginFaild();
             }
             UserInfo.isLogin = false;
+            UserInfo.m_isDoingLogin = false;
         }
     }

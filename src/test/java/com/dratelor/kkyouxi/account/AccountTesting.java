@@ -46,8 +46,6 @@ final class AccountTesting {
 	}
 
 	static void freshLoggedOut() {
-		long end = System.currentTimeMillis() + 300;
-		waitFor(() -> System.currentTimeMillis() > end); // replies still under way from an earlier test land now
 		ServerTestSupport.freshServer();
 		ApiClient.client.setCookieStore(new BasicCookieStore());
 		UserInfo.handler = null;
