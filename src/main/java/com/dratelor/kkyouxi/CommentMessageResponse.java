@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles one page of comment messages and posts it to the activity as code 1, which appends it to
+ * Handles one page of comment messages and hands it to the activity as code 1, which appends it to
  * the list.
  */
 class CommentMessageResponse extends ApiResponseHandler {
@@ -36,9 +36,10 @@ class CommentMessageResponse extends ApiResponseHandler {
         CommentSessionMsgEntity commentSessionMsgEntity = CommentSessionMsgEntity.constructFromJson(response.toString());
         msg.what = 1;
         msg.obj = commentSessionMsgEntity;
-        // The page is posted even when it is short or empty. The size check below only decides
-        // whether paging continues.
-        this.activity.messageHandler.sendMessage(msg);
+        // The page is handed on even when it is short or empty, at once: posted, it would come after
+        // a layout that finds the loading ended and asks for the same page again. The size check
+        // below only decides whether paging continues.
+        this.activity.messageHandler.handleMessage(msg);
         // 一页满 10 条时才允许继续加载
         if (commentSessionMsgEntity.list.size() == 10) {
             this.activity.conversationList.setLoadMoreEnabled(true);

@@ -11,7 +11,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles one page of comment sessions and posts it as code 2, which appends it to the list.
+ * Handles one page of comment sessions and hands it on as code 2, which appends it to the list.
  */
 class CommentSessionResponse extends ApiResponseHandler {
     final ReadMessageActivity activity;
@@ -39,7 +39,7 @@ class CommentSessionResponse extends ApiResponseHandler {
             Log.i(this.activity.TAG8, " videoTitle =:" + commentSessionMsgEntity.list.get(0).video.videoTitle);
             msg.what = 2;
             msg.obj = commentSessionMsgEntity;
-            this.activity.messageHandler.sendMessage(msg);
+            this.activity.messageHandler.handleMessage(msg); // at once, as in CommentMessageResponse
             // A full page of 10 means more may follow; any shorter page turns load-more off.
             if (commentSessionMsgEntity.list.size() == 10) {
                 this.activity.conversationList.setLoadMoreEnabled(true);

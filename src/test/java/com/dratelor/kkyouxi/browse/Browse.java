@@ -1,5 +1,6 @@
 package com.dratelor.kkyouxi.browse;
 
+import static com.dratelor.kkyouxi.ServerTestSupport.settle;
 import static com.dratelor.kkyouxi.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,8 +103,12 @@ final class Browse {
 		}
 	}
 
-	/** A finger pulls the list's container down 400 px and lets go. */
+	/**
+	 * A finger pulls the list's container down 400 px and lets go, once no page is still on its way (one landing after
+	 * the pull would mix into the reloaded list).
+	 */
 	static void pullDown(AbsListView list) {
+		assertTrue(settle());
 		row(list, 0);
 		long t = SystemClock.uptimeMillis();
 		int[] ys = {20, 220, 420, 420};
