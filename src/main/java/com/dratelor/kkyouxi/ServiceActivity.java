@@ -1,52 +1,17 @@
 package com.dratelor.kkyouxi;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-
-import com.dratelor.kkyouxi.utils.AppConfig;
-import com.tendcloud.tenddata.TCAgent;
+import android.webkit.WebViewClient;
 
 /**
  * Shows the terms of service in a WebView; the back icon closes the screen.
  */
-public class ServiceActivity extends BaseActivity {
-	private WebView webView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_weibo);
-		setTitleBarColor(0xff212028);
-		setMiddleTitle("服务条款", 0xFFFFFFFF);
-		setLeftSecondIcon(R.mipmap.icon_back_white);
-		webView = (WebView) findViewById(R.id.webView);
-		webView.loadUrl(AppConfig.baseUrl + "/front_page/service.jsp");// 载入网页
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new ServiceWebViewClient(this)); // 网页在本WebView中打开
+public class ServiceActivity extends WebPageActivity {
+	public ServiceActivity() {
+		super("服务条款", "/front_page/service.jsp");
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		/** 展示页面的时长*/
-		TCAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		/** 展示页面的时长*/
-		TCAgent.onPause(this);
-	}
-
-	@Override
-	public void onClick(View view) {
-		super.onClick(view);
-		switch (view.getId()) {
-		case R.id.left_second_btn:
-			finish();
-			break;
-		}
+	WebViewClient createWebViewClient() {
+		return new ServiceWebViewClient(this);
 	}
 }

@@ -1,53 +1,17 @@
 package com.dratelor.kkyouxi;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import com.dratelor.kkyouxi.utils.AppConfig;
-import com.tendcloud.tenddata.TCAgent;
 
 /**
  * Shows the official WeChat page in a WebView; the back icon closes the screen.
  */
-public class WeiXinActivity extends BaseActivity {
-	private WebView webView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_weibo);
-		setTitleBarColor(0xff212028);
-		setMiddleTitle("官方微信", 0xFFFFFFFF);
-		setLeftSecondIcon(R.mipmap.icon_back_white);
-		webView = (WebView) findViewById(R.id.webView);
-		webView.loadUrl(AppConfig.baseUrl + "/front_page/weixin.jsp");// 载入网页
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient()); // 网页在本WebView中打开
+public class WeiXinActivity extends WebPageActivity {
+	public WeiXinActivity() {
+		super("官方微信", "/front_page/weixin.jsp");
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		/** 展示页面的时长*/
-		TCAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		/** 展示页面的时长*/
-		TCAgent.onPause(this);
-	}
-
-	@Override
-	public void onClick(View view) {
-		super.onClick(view);
-		switch (view.getId()) {
-		case R.id.left_second_btn:
-			finish();
-			break;
-		}
+	WebViewClient createWebViewClient() {
+		return new WebViewClient();
 	}
 }
