@@ -108,7 +108,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 		keyEdit = (EditText)findViewById(R.id.search_key_edit);
 		keyEdit.addTextChangedListener(new SearchTextWatcher());
 		keyEdit.setOnClickListener(this);
-		keyEdit.setOnKeyListener(keyListener);
+		keyEdit.setOnKeyListener(new SearchKeyListener(this));
 		closeView = (TextView)findViewById(R.id.search_CloseTView);
 		closeView.setOnClickListener(this);
 		allHotView = (TextView)findViewById(R.id.search_allhot_tv);

@@ -1,6 +1,7 @@
 package com.dratelor.kkyouxi.browse;
 
 import static com.dratelor.kkyouxi.ServerTestSupport.freshServer;
+import static com.dratelor.kkyouxi.ServerTestSupport.settle;
 import static com.dratelor.kkyouxi.ServerTestSupport.waitFor;
 import static org.junit.Assert.*;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -51,6 +53,7 @@ public class SearchTest {
 
 	private void enter() {
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
 	private boolean firstResult(String title, String count) {
@@ -65,9 +68,12 @@ public class SearchTest {
 		assertTrue(waitFor(() -> keywords.getCount() == 10));
 		keywords.performItemClick(Browse.row(keywords, 0), 0, 0);
 		assertTrue(waitFor(() -> Browse.rows(results) == 2));
-		type("星海");
+		type(" 星海 ");
+		assertTrue(settle());
 		enter();
 		assertTrue(waitFor(() -> Browse.rows(results) == 10));
+		assertEquals(View.VISIBLE, results.getVisibility());
+		assertEquals(View.GONE, keywords.getVisibility());
 		assertEquals("星海=,=星海远征 通关 第6期", prefs.getString("searchedkey", ""));
 		Browse.scrollToEnd(results);
 		assertTrue(waitFor(() -> Browse.rows(results) == 20));
