@@ -406,6 +406,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		Logger.logInfoWithTag(TAG,"getPublicDialogInfo---onresume BroughtToBackground:"+inBackground+",callSystemProgram:"+AppConfig.flagZ);
 		AppConfig.flagZ=false;
 		super.onResume();
+		if (slidingMenu != null) {
+			slidingMenu.onResume();
+		}
 	}
 
 	//----------获取客户端配置

@@ -384,6 +384,12 @@ public class MySlidingMenu implements View.OnClickListener {
         }
     };
 
+    /** The screen in front takes UserInfo's handler back, and its menu shows the log-in state and counts of now. */
+    public void onResume() {
+        UserInfo.setHandler(handler);
+        handler.dispatchMessage(handler.obtainMessage(UserInfo.isLogin ? 1004 : 1006));
+    }
+
     public void setSelectedItem(int pos) {
 
     }

@@ -23,6 +23,7 @@ import com.dratelor.kkyouxi.entity.UserInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ import java.util.List;
 
 /** Test helper of the home tests: the app started from its launcher, and what its home page shows. */
 final class Home {
+
+	/** The home page's lifecycle, for tests that open another screen in front of it and come back. */
+	static ActivityController<MainActivity> controller;
 
 	private Home() {
 	}
@@ -57,7 +61,8 @@ final class Home {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class, launch);
+		MainActivity home = controller.setup().get();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.main_splash_tv).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.title_rlt).getVisibility());
 		// the system's part: its task list names the activity on top

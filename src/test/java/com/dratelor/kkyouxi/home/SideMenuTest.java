@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The side menu of the home page: toggling, its rows, its badges, its log-in buttons and the silent log-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,11 +132,23 @@ public class SideMenuTest {
 		assertTrue(ServerTestSupport.waitFor(() -> home.findViewById(R.id.logInBtn).getVisibility() == View.INVISIBLE));
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.btnRegister).getVisibility());
 
-		MineActivity mine = Robolectric.buildActivity(MineActivity.class, row(home, 4)).setup().get();
+		assertTrue(ServerTestSupport.settle());
+		UserInfo.setNewCommontNum(3);
+		assertTrue(ServerTestSupport.waitFor(() -> "3".equals(badge(home, 4))));
+
+		Home.controller.pause();
+		ActivityController<MineActivity> mineScreen = Robolectric.buildActivity(MineActivity.class, row(home, 4)).setup();
+		MineActivity mine = mineScreen.get();
 		assertEquals(View.INVISIBLE, mine.slidingMenu.mLoginBtn.getVisibility());
 		mine.findViewById(R.id.logOutBtn).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, mine.slidingMenu.mLoginBtn.getVisibility());
 		assertEquals(View.VISIBLE, mine.slidingMenu.mRegisterBtn.getVisibility());
+		// back on the home page: its menu shows the log-out, and the counts that it missed
+		mineScreen.pause();
+		Home.controller.resume();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.logInBtn).getVisibility());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.btnRegister).getVisibility());
+		assertTrue(ServerTestSupport.waitFor(() -> badge(home, 4) == null));
 	}
 }
