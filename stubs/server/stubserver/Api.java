@@ -498,6 +498,8 @@ class Api {
 		event.append(" price=").append(price);
 		Reply reply;
 		if (what.equals("bid")) {
+			// click URLs end with their separator: the app appends its own parameters right after them
+
 			int floor = price.matches("\\d+") ? Integer.parseInt(price) : 0;
 			List<Store.Ad> ads = sorted(where(s.ads, a -> a.kind == r.num("ad_type", 0) && a.price >= floor),
 					Comparator.comparingInt(a -> -a.price));
@@ -507,7 +509,7 @@ class Api {
 			reply = ads.isEmpty() ? json(map("status", 1)) : json(map("status", 0, "data", map("pv_id", pvId,
 					"ad_type", r.num("ad_type", 0), "ads", items(ads, a -> map("ad_id", a.id, "name", a.name, "summary",
 							a.summary, "ad_text", a.text, "file_url", RTB + "/upload/ad/" + a.id + (a.kind == 1 ? ".mp4" : ".png"),
-							"click_url", RTB + "/ad/landing?adId=" + a.id, "ref", "stub", "payment_type", a.payment,
+							"click_url", RTB + "/ad/landing?adId=" + a.id + "&", "ref", "stub", "payment_type", a.payment,
 							"bid_price", codec.crypto.text.StringDecryptUtil.encrypt(String.valueOf(a.price)))))));
 		} else {
 			boolean known = !where(s.ads, a -> a.id == r.num("ad_id", 0)).isEmpty();

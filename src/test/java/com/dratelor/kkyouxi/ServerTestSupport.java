@@ -2,10 +2,12 @@ package com.dratelor.kkyouxi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
+import android.webkit.WebView;
 
 import com.dratelor.kkyouxi.utils.ApiClient;
 
@@ -13,8 +15,15 @@ import org.apache.http.client.protocol.RequestProxyAuthentication;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.NoopUserTokenHandler;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -138,5 +147,21 @@ public final class ServerTestSupport {
 			}
 		}
 		return condition.getAsBoolean();
+	}
+
+	/** GameDownloadActivicy opened with an ad tap's intent: the stand-in's answer to the page that its WebView loads. */
+	public static String adLandingPage(Intent tap) {
+		GameDownloadActivicy screen = Robolectric.buildActivity(GameDownloadActivicy.class, tap).setup().get();
+		WebView web = screen.findViewById(R.id.game_download_webview);
+		if (!waitFor(() -> shadowOf(web).getLastLoadedUrl() != null)) return null;
+		try {
+			HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+			if (page.getResponseCode() != 200) return page.getResponseCode() + " " + page.getURL();
+			try (InputStream in = page.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

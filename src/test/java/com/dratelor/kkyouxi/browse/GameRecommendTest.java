@@ -18,6 +18,7 @@ import com.dratelor.kkyouxi.GameDownloadActivicy;
 import com.dratelor.kkyouxi.GameRecommedActivity;
 import com.dratelor.kkyouxi.KuaiKanApplication;
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.ServerTestSupport;
 import com.dratelor.kkyouxi.SlidingMenuBoKePlanActivicy;
 import com.dratelor.kkyouxi.entity.AdVideoEntity;
 import com.dratelor.kkyouxi.utils.AdHelper;
@@ -75,8 +76,10 @@ public class GameRecommendTest {
 		assertTrue(waitFor(() -> recorded("imp ad_id=5", "imp ad_id=4", "imp ad_id=3")));
 
 		activity.findViewById(R.id.game_recommend_first).performClick();
+		Intent tap = shadowOf(activity).peekNextStartedActivity();
 		assertTrue(Browse.started(activity).startsWith(".GameDownloadActivicy null null 海岛求生 http://rtb.streamhub.example/ad/landing?adId=8"));
 		assertTrue(waitFor(() -> recorded("clk ad_id=8")));
+		assertTrue(ServerTestSupport.adLandingPage(tap).contains("<h1>海岛求生</h1>"));
 
 		activity.findViewById(R.id.left_second_btn).performClick();
 		assertEquals(1016, shadowOf(activity).getResultCode());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dratelor.kkyouxi.GameDownloadActivicy;
 import com.dratelor.kkyouxi.KuaiKanApplication;
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.ServerTestSupport;
 import com.dratelor.kkyouxi.VideoPlayerActivity;
 import com.dratelor.kkyouxi.orm.dao.manager.VideoDataManager;
 
@@ -98,6 +99,7 @@ public class PlayAdTest {
 		assertEquals(GameDownloadActivicy.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("URL").startsWith("http://rtb.streamhub.example/ad/landing?adId=1"));
 		assertTrue(until(() -> StubServer.adEvents().toString().contains("clk ad_id=1 ad_type=1")));
+		assertTrue(ServerTestSupport.adLandingPage(next).contains("<h1>星海远征 手游版</h1>"));
 
 		assertTrue(until(() -> Play.playing(a)));
 		assertEquals(View.GONE, ad.getVisibility());

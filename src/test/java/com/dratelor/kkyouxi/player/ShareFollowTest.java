@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.dratelor.kkyouxi.GameDownloadActivicy;
 import com.dratelor.kkyouxi.KuaiKanApplication;
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.ServerTestSupport;
 import com.dratelor.kkyouxi.VideoPlayerActivity;
 import com.dratelor.kkyouxi.entity.UserInfo;
 
@@ -110,5 +111,6 @@ public class ShareFollowTest {
 		assertEquals(GameDownloadActivicy.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getStringExtra("URL").startsWith("http://rtb.streamhub.example/ad/landing?adId=8"));
 		assertTrue(until(() -> StubServer.adEvents().toString().contains("clk ad_id=8 ad_type=2")));
+		assertTrue(ServerTestSupport.adLandingPage(next).contains("<h1>海岛求生</h1>"));
 	}
 }
