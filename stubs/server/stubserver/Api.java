@@ -499,7 +499,6 @@ class Api {
 		Reply reply;
 		if (what.equals("bid")) {
 			// click URLs end with their separator: the app appends its own parameters right after them
-
 			int floor = price.matches("\\d+") ? Integer.parseInt(price) : 0;
 			List<Store.Ad> ads = sorted(where(s.ads, a -> a.kind == r.num("ad_type", 0) && a.price >= floor),
 					Comparator.comparingInt(a -> -a.price));
