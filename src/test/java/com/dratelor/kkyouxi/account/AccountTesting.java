@@ -40,7 +40,7 @@ import java.util.List;
 
 /** Shared steps of the account tests: a fresh server and logged-out app, the login form, dialog texts. */
 final class AccountTesting {
-	static final String EMAIL = "user109@example.com", PSW = "user109pass";
+	static final String EMAIL = "demo@example.com", PSW = "demo123";
 
 	private AccountTesting() {
 	}

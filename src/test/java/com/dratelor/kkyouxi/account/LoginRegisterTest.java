@@ -72,7 +72,7 @@ public class LoginRegisterTest {
 		LoginRegisterActivity a = login(EMAIL, PSW);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(999, shadowOf(a).getResultCode());
-		assertEquals("小强", UserInfo.userName);
+		assertEquals("演示用户", UserInfo.userName);
 		SharedPreferences prefs = a.prefs.getPrefs();
 		assertEquals(EMAIL, prefs.getString("email", ""));
 		assertEquals(PSW, prefs.getString("psw", ""));

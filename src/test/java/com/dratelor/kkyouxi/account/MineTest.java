@@ -40,7 +40,7 @@ public class MineTest {
 	@Before
 	public void setUp() {
 		freshLoggedOut();
-		remembered("demo@mail.example", "demo123");
+		remembered("demo@example.com", "demo123");
 	}
 
 	private static String userInfo() {
@@ -91,7 +91,7 @@ public class MineTest {
 		ActivityController<SelfInfoActivity> c = Robolectric.buildActivity(SelfInfoActivity.class).setup();
 		SelfInfoActivity s = c.get();
 		assertEquals("演示用户", text(s, R.id.userNameValueTextView));
-		assertEquals("demo@mail.example", text(s, R.id.emailValueTextView));
+		assertEquals("demo@example.com", text(s, R.id.emailValueTextView));
 		s.findViewById(R.id.userNameBtn).performClick();
 		ChangeUserNameActivity a = open(ChangeUserNameActivity.class, shadowOf(s).getNextStartedActivity());
 

@@ -15,6 +15,7 @@ import com.dratelor.kkyouxi.ForgotPswEnterEmailActivity;
 import com.dratelor.kkyouxi.ForgotPswEnterNewPswActivity;
 import com.dratelor.kkyouxi.ForgotPswEnterVerifyCodeActivity;
 import com.dratelor.kkyouxi.LoginRegisterActivity;
+import com.dratelor.kkyouxi.MineActivity;
 import com.dratelor.kkyouxi.R;
 import com.dratelor.kkyouxi.SelfInfoActivity;
 import com.dratelor.kkyouxi.entity.UserInfo;
@@ -87,7 +88,9 @@ public class PasswordTest {
 	@Test
 	public void changedPasswordIsKeptForTheNextLogin() {
 		LoginRegisterActivity login = login(EMAIL, PSW);
-		SelfInfoActivity self = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.selfInfoArrow).performClick();
+		SelfInfoActivity self = open(SelfInfoActivity.class, shadowOf(mine).getNextStartedActivity());
 		self.findViewById(R.id.pswBtn).performClick();
 		ForgotPswEnterEmailActivity e = open(ForgotPswEnterEmailActivity.class, shadowOf(self).getNextStartedActivity());
 		assertEquals(EMAIL, text(e, R.id.emailEditText));
@@ -98,6 +101,6 @@ public class PasswordTest {
 		ApiClient.client.setCookieStore(new BasicCookieStore());
 		UserInfo.userName = null;
 		UserInfo.loginSuccess(null, null);
-		assertTrue(waitFor(() -> "小强".equals(UserInfo.userName)));
+		assertTrue(waitFor(() -> "演示用户".equals(UserInfo.userName)));
 	}
 }

@@ -41,7 +41,7 @@ public class SessionTest {
 
 	@Test
 	public void afterLoginTheUsersInfoListsAndBadgesAreLoaded() {
-		remembered("demo@mail.example", "demo123");
+		remembered("demo@example.com", "demo123");
 		assertTrue(UserInfo.isLogin);
 		assertEquals(100, UserInfo.uid);
 		assertEquals("演示用户", UserInfo.userName);
@@ -58,7 +58,7 @@ public class SessionTest {
 
 	@Test
 	public void needLoginLogsInSilentlyAndReplaysTheRequest() {
-		UserInfo.email = "demo@mail.example";
+		UserInfo.email = "demo@example.com";
 		UserInfo.passWord = "demo123";
 		UserInfo.userName = "演示用户";
 		UserInfo.isLogin = true;

@@ -40,7 +40,7 @@ public class BlogTest {
 		freshServer();
 		UserInfo.m_isDoingLogin = false;
 		UserInfo.isLogin = false;
-		UserInfo.email = "user103@mail.example";
+		UserInfo.email = "user103@example.com";
 		UserInfo.passWord = "user103pass";
 		UserInfo.bokeIdList = new ArrayList<>();
 	}

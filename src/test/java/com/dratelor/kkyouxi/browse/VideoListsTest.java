@@ -34,7 +34,7 @@ public class VideoListsTest {
 	public void setUp() {
 		freshServer();
 		UserInfo.m_isDoingLogin = false;
-		UserInfo.email = "demo@mail.example";
+		UserInfo.email = "demo@example.com";
 		UserInfo.passWord = "demo123";
 	}
 

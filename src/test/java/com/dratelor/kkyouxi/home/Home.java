@@ -52,7 +52,7 @@ final class Home {
 	static void saved(String password, boolean shouldAutoLogin) {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getString(R.string.pref_name), Context.MODE_PRIVATE).edit()
-				.putString("email", "demo@mail.example").putString("psw", password)
+				.putString("email", "demo@example.com").putString("psw", password)
 				.putBoolean("shouldAutoLogin", shouldAutoLogin).commit();
 	}
 

@@ -40,7 +40,7 @@ public class CollectionListsTest {
 	@Before
 	public void logIn() {
 		freshServer();
-		LogIn.as("demo@mail.example", "demo123");
+		LogIn.as("demo@example.com", "demo123");
 	}
 
 	private ListView open(int type) {

@@ -50,7 +50,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void sessionsPageOnClearTheirBadgeAndASentReplyReloadsThem() {
-		LogIn.as("demo@mail.example", "demo123");
+		LogIn.as("demo@example.com", "demo123");
 		assertTrue(waitFor(() -> UserInfo.newSessionNum > 0));
 		ReadMessageActivity[] activity = new ReadMessageActivity[1];
 		ListView list = open(activity, 10);
@@ -75,7 +75,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void bloggerSeesCommentsOnTheirVideosPagedAndMarkedNew() {
-		LogIn.as("boke1@mail.example", "boke1pass");
+		LogIn.as("boke1@example.com", "boke1pass");
 		assertTrue(waitFor(() -> UserInfo.newCommontNum > 0));
 		int unread = UserInfo.newCommontNum;
 		ReadMessageActivity[] activity = new ReadMessageActivity[1];

@@ -51,14 +51,14 @@ public class PushTest {
 		UserInfo.logOut();
 		bind("chan-1");
 		assertEquals("chan-1", UserInfo.bPushChannelId);
-		LogIn.as("demo@mail.example", "demo123");
-		assertTrue(waitFor(() -> "chan-1".equals(StubServer.pushChannel("demo@mail.example"))));
+		LogIn.as("demo@example.com", "demo123");
+		assertTrue(waitFor(() -> "chan-1".equals(StubServer.pushChannel("demo@example.com"))));
 		bind("chan-2");
-		assertTrue(waitFor(() -> "chan-2".equals(StubServer.pushChannel("demo@mail.example"))));
+		assertTrue(waitFor(() -> "chan-2".equals(StubServer.pushChannel("demo@example.com"))));
 
-		LogIn.as("user101@mail.example", "user101pass");
-		assertTrue(waitFor(() -> "chan-2".equals(StubServer.pushChannel("user101@mail.example"))
-				&& StubServer.pushChannel("demo@mail.example") == null));
+		LogIn.as("user101@example.com", "user101pass");
+		assertTrue(waitFor(() -> "chan-2".equals(StubServer.pushChannel("user101@example.com"))
+				&& StubServer.pushChannel("demo@example.com") == null));
 	}
 
 	@Test

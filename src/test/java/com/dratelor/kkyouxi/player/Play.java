@@ -65,7 +65,7 @@ final class Play {
 
 	/** The app's silent login with saved credentials, as user103 (no marks, follows or reports yet). */
 	static void logIn() {
-		UserInfo.email = "user103@mail.example";
+		UserInfo.email = "user103@example.com";
 		UserInfo.passWord = "user103pass";
 		UserInfo.loginSuccess(null, null);
 		assertTrue(until(() -> UserInfo.isLogin && UserInfo.userName != null));
