@@ -107,7 +107,8 @@ public class MySlidingMenu implements View.OnClickListener {
         mRegisterBtn.setOnClickListener(this);
 
         // This sets only the initial state. Later login and logout changes arrive as handler
-        // messages 1004 and 1006. INVISIBLE keeps the buttons' space in the layout.
+        // messages 1004 and 1006, and onResume shows them again. INVISIBLE keeps the buttons'
+        // space in the layout.
         if (UserInfo.isLogin) {
             mLoginBtn.setVisibility(View.INVISIBLE);
             mRegisterBtn.setVisibility(View.INVISIBLE);
