@@ -1,5 +1,6 @@
 package com.dratelor.kkyouxi;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -153,10 +154,15 @@ public final class ServerTestSupport {
 	public static String adLandingPage(Intent tap) {
 		GameDownloadActivicy screen = Robolectric.buildActivity(GameDownloadActivicy.class, tap).setup().get();
 		WebView web = screen.findViewById(R.id.game_download_webview);
-		if (!waitFor(() -> shadowOf(web).getLastLoadedUrl() != null)) return null;
+		assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
+		return page(shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** A GET to the server stand-in: the page's text, which must come with status 200. */
+	public static String page(String url) {
 		try {
-			HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-			if (page.getResponseCode() != 200) return page.getResponseCode() + " " + page.getURL();
+			HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+			if (page.getResponseCode() != 200) throw new AssertionError(page.getResponseCode() + " " + url);
 			try (InputStream in = page.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}

@@ -1,6 +1,7 @@
 package com.dratelor.kkyouxi.mine;
 
 import static com.dratelor.kkyouxi.ServerTestSupport.freshServer;
+import static com.dratelor.kkyouxi.ServerTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Settings: its rows open their screens, web pages come from the server, danmaku and definition defaults persist. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void rowsOpenTheirScreensAndThePagesComeFromTheServer() throws Exception {
+	public void rowsOpenTheirScreensAndThePagesComeFromTheServer() {
 		freshServer();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals("当前版本：1.0", text(settings, R.id.version_title));
@@ -76,14 +73,10 @@ public class SettingsTest {
 	}
 
 	/** The page the screen's WebView loads is served, with the screen's title. */
-	private static void assertPageServed(Activity screen) throws Exception {
+	private static void assertPageServed(Activity screen) {
 		String title = text(screen, R.id.title_middle_btn);
 		String url = shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(url, 200, page.getResponseCode());
-		try (InputStream in = page.getInputStream()) {
-			assertTrue(url, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + title + "</title>"));
-		}
+		assertTrue(url, page(url).contains("<title>" + title + "</title>"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dratelor.kkyouxi.AddCommentEditActivity;
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.ServerTestSupport;
 import com.dratelor.kkyouxi.ReportCommentActivity;
 import com.dratelor.kkyouxi.ReportCommentDetailEditActivity;
 import com.dratelor.kkyouxi.ReportDetailEditActivity;
@@ -84,7 +85,7 @@ public class CommentsTest {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(16, list.getAdapter().getCount());
 		assertEquals("新评论来了", cell(list, 5, R.id.comment_content_textview));
-		assertTrue(Play.get("http://app.streamhub.example/user/getNewVideoComment?videoUid=1").contains("新评论来了"));
+		assertTrue(ServerTestSupport.page("http://app.streamhub.example/user/getNewVideoComment?videoUid=1").contains("新评论来了"));
 	}
 
 	@Test
@@ -152,7 +153,7 @@ public class CommentsTest {
 		assertTrue(until(() -> replies.getAdapter().getCount() == 12));
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("我也同意", cell(replies, 11, R.id.comment_content_textview));
-		assertTrue(Play.get("http://app.streamhub.example/user/getCommentSessions?commentUid=1").contains("我也同意"));
+		assertTrue(ServerTestSupport.page("http://app.streamhub.example/user/getCommentSessions?commentUid=1").contains("我也同意"));
 
 		row(replies, 0).findViewById(R.id.report_imageview).performClick();
 		report(ReportSessionActivity.class, R.id.illegal_relativelayout, ReportSessionDetailEditActivity.class);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.dratelor.kkyouxi.LoginRegisterActivity;
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.ServerTestSupport;
 import com.dratelor.kkyouxi.VideoPlayerActivity;
 import com.dratelor.kkyouxi.mediaPlayer.widget.MediaController;
 
@@ -90,7 +91,7 @@ public class DanmakuTest {
 		assertTrue(until(() -> "弹幕发送成功".equals(ShadowToast.getTextOfLatestToast())));
 		String sent = items().get(items().size() - 1);
 		assertTrue(sent.endsWith(" 好看"));
-		String stored = Play.get("http://app.streamhub.example/user/getDanmakus?videoUid=1");
+		String stored = ServerTestSupport.page("http://app.streamhub.example/user/getDanmakus?videoUid=1");
 		int second = (Integer.parseInt(sent.split(" ")[0]) - 2000) / 1000;
 		assertTrue(stored, stored.contains("{\"t\":\"" + second + "\",\"c\":\"$sb_s_0_c_0_se$好看\"}"));
 	}

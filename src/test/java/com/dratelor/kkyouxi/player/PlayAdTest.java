@@ -49,7 +49,7 @@ public class PlayAdTest {
 	public void directSourcePlaysAndIsCountedAndRemembered() {
 		play("5", MEDIA + "5/file/1_video.mp4");
 		assertEquals("星海远征 大神 第5期", text(a, R.id.videotitle_textview));
-		assertTrue(until(() -> Play.get("http://app.streamhub.example/share/video.html?videoUid=5").contains("播放 39696")));
+		assertTrue(until(() -> ServerTestSupport.page("http://app.streamhub.example/share/video.html?videoUid=5").contains("播放 39696")));
 		assertTrue(VideoDataManager.refreshVideos().stream().anyMatch(v -> v.getVideoUid().equals("5")));
 	}
 
