@@ -49,9 +49,9 @@ class BasePublicDialogHandler extends ApiResponseHandler {
 								Log.e(BaseActivity.TAG, "服务器版本更高，显示普通公告");
 								Log.i(BaseActivity.TAG, "服务器返回的版本号为：" + entity.clientCfg.publicNotice.version);
 								Log.i(BaseActivity.TAG, "本地的版本号为:" + version);
-								// Versions are compared as strings. "1.10.0" sorts below "1.9.0",
-								// so the notice shows only when the server string is greater.
-								if (entity.clientCfg.publicNotice.version.compareTo(version) > 0) {
+								// Versions are compared part by part, numerically where both parts are numbers,
+								// so the notice shows only when the server version is greater.
+								if (compareVersions(entity.clientCfg.publicNotice.version, version) > 0) {
 									activity.showPublicNotice(entity);
 								}
 							}
@@ -64,6 +64,25 @@ class BasePublicDialogHandler extends ApiResponseHandler {
 				Log.e(BaseActivity.TAG, "getPublicDialogInfo publicVersion:" + e);
 			}
 		}
+	}
+	
+	static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 	
 	@Override

@@ -47,6 +47,10 @@ public class ClientConfigTest {
 
 		StubServer.setClientConfig(false, "1.0.2");
 		Home.launch();
+		Home.press(Home.shows("公告"), "确定");
+		// versions are compared by number: 1.0.10 is newer than 1.0.2
+		StubServer.setClientConfig(false, "1.0.10");
+		Home.launch();
 		Home.shows("公告");
 	}
 
