@@ -46,15 +46,15 @@ class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
 
 							Logger.logInfoWithTag(BaseActivity.TAG, "entity.updateCfg.version=" + entity.updateCfg.version + ",Global.VersionInfo"
 									+ AppConfig.lastMessage);
-							// String comparison is used here, so "2.0" counts as greater than
-							// "10.0". A server version that sorts lower shows nothing.
-							if (entity.updateCfg.version.compareTo(AppConfig.lastMessage) > 0) {
+							// Versions are compared segment by segment as numbers, so "10.0" counts
+							// as greater than "2.0". A server version that sorts lower shows nothing.
+							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.lastMessage) > 0) {
 								activity.showForceUpdateDialog(entity);
 							}
 
 						} else {
 							// 选择性更新
-							if (entity.updateCfg.version.compareTo(AppConfig.lastMessage) > 0) {
+							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.lastMessage) > 0) {
 								// Used for an optional update.
 								activity.showUpdateDialog(entity);
 							}
