@@ -3,6 +3,7 @@ package com.dratelor.kkyouxi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -118,7 +119,7 @@ public class ForgotPswEnterEmailActivity extends BaseActivity implements
 	}
 
 	private boolean validateEmail() {
-		String pattern = "\\w+@\\w+\\.(com\\.cn)|\\w+@\\w+\\.(com|cn)";
+		String pattern = Patterns.EMAIL_ADDRESS.pattern();
 		String email = emailEditText.getText().toString();
 
 		if (email.matches(pattern)) {
