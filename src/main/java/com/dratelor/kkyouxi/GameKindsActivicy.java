@@ -420,6 +420,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 			hotPageIndex = 0;
 			hotVideos.clear();
 			newVideos.clear();
+			videoAdapter.notifyDataSetChanged();
 			// "全部" clears the game filter. Any other tag must carry a GameKindEntity.Game in its
 			// view tag.
 			if("全部".equals(((TextView) v).getText().toString().trim())){
