@@ -392,7 +392,7 @@ public class GameRecommedActivity extends BaseActivity implements View.OnClickLi
             // 如果用户上拉时
             if (AppConfig.lastIndex < scrollY) {
                 int pendingIndex = AppConfig.pendingIndex;
-                if (AppConfig.pendingIndex >= gameData.data.ads.size()) {
+                if (gameData == null || AppConfig.pendingIndex >= gameData.data.ads.size()) {
                     return;
                 }
                 try {
