@@ -44,7 +44,8 @@ class HotVideoHandler extends ApiResponseHandler {
 					// is at least 0.
 					activity.hotPageIndex = -5;
 					// 热门视频为空时加入一个占位项
-					if (videoEntity.hotVideoList.size() == 0) {
+					if (videoEntity.hotVideoList == null
+							|| videoEntity.hotVideoList.size() == 0) {
 						// The "HotViDeoSize1" placeholder is added only when no load-more click
 						// has set videoTagUid.
 						if (!"MoreLltClick1".equals(activity.videoTagUid)) {
