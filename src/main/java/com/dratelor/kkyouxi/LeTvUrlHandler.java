@@ -44,7 +44,7 @@ class LeTvUrlHandler extends AsyncHttpResponseHandler {
             // Pattern built from prefix and suffix. Their metacharacters act as regex, and only
             // the first, shortest match is used.
             Matcher matcher = Pattern.compile((new StringBuilder(String.valueOf(prefix))).append("(.*?)").append(suffix).toString()).matcher(response);
-            // When nothing matches, neither 2 nor 11 is posted.
+            // When nothing matches, 11 is posted.
             if (matcher.find()) {
                 Logger.logInfoWithTag(activity.TAG11, matcher.group());
                 // Backslashes are removed before prefix and suffix are stripped.
@@ -65,6 +65,8 @@ class LeTvUrlHandler extends AsyncHttpResponseHandler {
                 Message message = new Message();
                 message.what = 2;
                 activity.playerHandler.sendMessage(message);
+            } else {
+                activity.playerHandler.sendEmptyMessage(11);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
