@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -482,7 +483,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         }else {
             emailErrorTextView.setText("邮箱格式错误");
         }
-        String regex = "\\w+@\\w+\\.(com\\.cn)|\\w+@\\w+\\.(com|cn)";
+        String regex = Patterns.EMAIL_ADDRESS.pattern();
         if (email.matches(regex)) {
             emailErrorTextView.setVisibility(View.INVISIBLE);
             isValidate = true;
@@ -581,7 +582,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             emailErrorTextViewLogIn.setText("邮箱格式错误");
         }
         System.out.println("邮箱为：" + email);
-        String regex = "\\w+@\\w+\\.(com\\.cn)|\\w+@\\w+\\.(com|cn)";
+        String regex = Patterns.EMAIL_ADDRESS.pattern();
         if (email.matches(regex)) {
             emailErrorTextViewLogIn.setVisibility(View.INVISIBLE);
             isValidate = true;

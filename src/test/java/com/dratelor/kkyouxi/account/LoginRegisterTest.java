@@ -51,7 +51,7 @@ public class LoginRegisterTest {
 
 	@Test
 	public void registerCreatesTheAccountAndLogsIn() {
-		LoginRegisterActivity a = submitRegister("新玩家", "newbie@example.com");
+		LoginRegisterActivity a = submitRegister("新玩家", "new.player@mail.example.org");
 		assertTrue(waitFor(() -> a.isFinishing() && UserInfo.userName != null));
 		assertTrue(ShadowToast.showedToast("注册成功,登录中"));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
