@@ -46,4 +46,11 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         activity.getLoadingView().dismiss();
     }
 
+    @Override
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject errorResponse) {
+        Log.i("mm", "登录失败：" + errorResponse);
+        activity.getLoadingView().dismiss();
+    }
+
 }
