@@ -50,7 +50,7 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
             // The lazy group takes the shortest span and only the first match is used. With prefix
             // "a=" and suffix ";" on "a=x;a=y;", the match is "a=x;".
             Matcher matcher = Pattern.compile((new StringBuilder(String.valueOf(prefix))).append("(.*?)").append(suffix).toString()).matcher(response);
-            // When nothing matches, neither 2 nor 11 is posted.
+            // When nothing matches, 11 is posted.
             if (matcher.find()) {
                 Logger.logInfoWithTag(activity.TAG11, matcher.group());
                 // Escaping backslashes are removed first, then prefix and suffix. replace drops
@@ -83,6 +83,8 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
                 Message message = new Message();
                 message.what = 2;
                 activity.playerHandler.sendMessage(message);
+            } else {
+                activity.playerHandler.sendEmptyMessage(11);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
