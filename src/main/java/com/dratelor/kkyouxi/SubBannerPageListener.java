@@ -10,7 +10,7 @@ class SubBannerPageListener extends OnPageChangeListenerAdapter {
 
     @Override
     public void onPageSelected(int position) {
-        if (null != activity.subList) {
+        if (null != activity.subList && !activity.subList.isEmpty()) {
             // This wraps like the recommend banner: position 5 of 2 items selects dot 1.
             activity.subIndicator.setCurrentIndex((position % activity.subList.size()));
         }
