@@ -101,6 +101,11 @@ public class MineActivity extends BaseActivity {
 			super.onFailure(statusCode, headers, responseString, throwable);
 			messageHandler.sendEmptyMessage(failMsg);
 		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+			onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+		}
 	}
 
 	/**

@@ -62,4 +62,11 @@ class RegisterResponseHandler extends JsonHttpResponseHandler {
 		activity.getLoadingView().dismiss();
 	}
 
+	@Override
+	public void onFailure(int statusCode, Header[] headers,
+			Throwable throwable, JSONObject errorResponse) {
+		Log.i("mm", "注册失败：" + errorResponse);
+		activity.getLoadingView().dismiss();
+	}
+
 }
