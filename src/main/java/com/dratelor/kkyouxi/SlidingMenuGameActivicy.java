@@ -58,6 +58,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 	ArrayList<GameKindEntity.Game> games = new ArrayList<GameKindEntity.Game>();
 	int pageIndex = 0;
 	private boolean canLoadMore = false;
+	private boolean isLoadingPage = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -227,12 +228,14 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 	 * @param index
 	 */
 	final void loadGamePage(int index){
+		isLoadingPage = true;
 		RequestParams params = new RequestParams();
 		params.put("pageIndex", index);
 		params.put("pageKey", "countPerPage10");
 		ApiClient.getAsync("http://app.gamevideo.example/user/getHotGameList", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
+				isLoadingPage = false;
 				try {
 					// The success flag must be 1 and the entity type must be 0. Anything else
 					// leaves games and canLoadMore unchanged.
@@ -244,6 +247,8 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 							// Pages are appended and never replace earlier rows.
 							for(int k=0;k<entity.gameList.size();k++)
 								games.add(entity.gameList.get(k)); 
+							if(entity.gameList.size()==0)
+								pageIndex = -1;
 							adapter.notifyDataSetChanged();
 							// Set to true only after a page has been added.
 							canLoadMore = true;
@@ -257,6 +262,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
+				isLoadingPage = false;
 				AppUtils.showToast(SlidingMenuGameActivicy.this, "load games:"+statusCode+":"+error.getMessage(), Toast.LENGTH_SHORT);
 			}
 		});
@@ -273,7 +279,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 				canLoadMore = true;
 			// Fires only when the last row is visible. pageIndex is advanced before the request so
 			// the next page number is sent.
-			if (view.getLastVisiblePosition() == (view.getCount()-1)&&canLoadMore&&pageIndex>=0) {
+			if (view.getLastVisiblePosition() == (view.getCount()-1)&&canLoadMore&&!isLoadingPage&&pageIndex>=0) {
 				// Cleared before the request so this same call does not issue a second one.
 				canLoadMore = false;
 				pageIndex++;
