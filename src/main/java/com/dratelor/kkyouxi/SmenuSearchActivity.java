@@ -303,6 +303,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 		// programmatic change. The watcher clears it on the next non-empty change.
 		editDataFlag = "SetEditData";
 		keyEdit.setText(key);
+		pageIndex = 0;
 		requestResultPage(searchUrl, 0,key);
 	}
 	

@@ -77,6 +77,13 @@ public class SearchTest {
 		assertEquals("星海=,=星海远征 通关 第6期", prefs.getString("searchedkey", ""));
 		Browse.scrollToEnd(results);
 		assertTrue(waitFor(() -> Browse.rows(results) == 20));
+		// a new search from the open box pages again from its first page
+		edit.setText("星海");
+		assertTrue(settle());
+		enter();
+		assertTrue(waitFor(() -> Browse.rows(results) == 10));
+		Browse.scrollToEnd(results);
+		assertTrue(waitFor(() -> Browse.rows(results) == 20));
 		assertEquals(".VideoPlayerActivity 6 null null null", Browse.tap(results, 0));
 
 		activity.findViewById(R.id.search_time_tv).performClick();
