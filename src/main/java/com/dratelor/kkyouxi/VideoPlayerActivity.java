@@ -894,21 +894,17 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 // saved at init and on every volume key. If it is 7, presses go 7 -> 0 -> 7; if it
                 // was 0 when saved, unmuting stays at 0.
                 AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-                // The ringer is forced to normal before the check, and set to silent only on the
-                // mute branch.
-                mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                // Only the music stream is changed; the ringer mode is left as it is.
 
                 if (mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0) {
                     adVolumeButton.setImageDrawable(getResources().
                             getDrawable(R.mipmap.icon_admute));
                     mAudioManager.setStreamVolume(
                             AudioManager.STREAM_MUSIC, 0, 0);
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     Logger.logInfoWithTag(TAG11, "IF mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)=" +
                             mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
                 } else {
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     adVolumeButton.setImageDrawable(getResources().
                             getDrawable(R.mipmap.icon_videovolume));
                     mAudioManager.setStreamVolume(
