@@ -61,7 +61,7 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 			Pattern p = Pattern.compile(prefix + "(.*?)" + suffix);
 			Matcher m = p.matcher(qqUrl);
 			// Only the first match is used. prefix and suffix are regex text, and the lazy group
-			// stops at the first suffix after prefix. If nothing matches, no message is sent.
+			// stops at the first suffix after prefix. If nothing matches, 11 is sent.
 			if (m.find()) {
 				Logger.logInfoWithTag(activity.TAG11, m.group());
 				String tempStrVideoPath = m.group();
@@ -90,6 +90,8 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 				Message msg = new Message();
 				msg.what = 2;
 				activity.playerHandler.sendMessage(msg);
+			} else {
+				activity.playerHandler.sendEmptyMessage(11);
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
