@@ -49,5 +49,7 @@ class WatchLaterAttentionHandler extends ApiResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, e, errorResponse);
 		Log.e("WatchLaterColActivicy", "getAttenteData,请求失败:" + errorResponse);
+		activity.listView.finishLoadMore();
+		activity.onLoadComplete();
 	}
 }

@@ -55,9 +55,11 @@ class WatchLaterDataHandler extends ApiResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, e, errorResponse);
 		Log.e("WatchLaterColActivicy", "getData,请求失败:" + errorResponse);
-		// Failure does not call onLoadComplete.
+		// Failure finishes load-more and calls onLoadComplete.
 		if (activity.editMode && activity.loadingNextPage) {
 			activity.setMiddleTitle("已选择：" + 0, 0);
 		}
+		activity.listView.finishLoadMore();
+		activity.onLoadComplete();
 	}
 }
