@@ -81,7 +81,10 @@ public class WatchRecordActivicy extends BaseActivity{
 		public int compare(Object object1, Object object2) {
 			Video video1 = (Video) object1;
 			Video video2 = (Video) object2;
-			return video1.lastPlayTime - video2.lastPlayTime > 0 ? -1 : 1;
+			if (video1.lastPlayTime > video2.lastPlayTime) {
+				return -1;
+			}
+			return video1.lastPlayTime < video2.lastPlayTime ? 1 : 0;
 		}
 	}
 
