@@ -361,11 +361,16 @@ public class CommentAdapter extends BaseAdapter {
         if (comment != null) {
             comment.setCommentType(1);
             if (comments.size() != 0) {
+                boolean added = false;
                 for (int i = 0; i < comments.size(); i++) {
                     if (comments.get(i).getCommentType() == 1) {
                         comments.add(i, comment);
+                        added = true;
                         break;
                     }
+                }
+                if (!added) {
+                    comments.add(comment);
                 }
             } else {
                 comments.add(comment);
