@@ -47,7 +47,7 @@ public class MBlogSwitchGalleryAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager)container).removeView(images.get(position%images.size()));
+		((ViewPager)container).removeView((View) object);
 	}
 	
 	/**
