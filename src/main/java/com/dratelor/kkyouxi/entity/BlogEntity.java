@@ -21,7 +21,7 @@ public class BlogEntity implements Serializable {
 
     public String fail;
 
-    public class BokeInfo {
+    public class BokeInfo implements Serializable {
         public String bokeUid;
 
         public String bokeName;
