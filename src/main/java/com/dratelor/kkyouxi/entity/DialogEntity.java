@@ -18,7 +18,7 @@ public class DialogEntity implements Serializable {
 
     public boolean opState;
 
-    public class Dialog {
+    public class Dialog implements Serializable {
         public String version;
 
         public String downloadUrl;
@@ -32,7 +32,7 @@ public class DialogEntity implements Serializable {
         public long hideTime;
     }
 
-    public class UpdateDialog {
+    public class UpdateDialog implements Serializable {
         public Dialog androidUpdateCfgBean;
 
         public Dialog publicNotice;
