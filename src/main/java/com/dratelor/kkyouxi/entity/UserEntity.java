@@ -13,7 +13,7 @@ public class UserEntity implements Serializable {
 
 	public boolean opState;
 
-	public class User {
+	public class User implements Serializable {
 		public String id;
 
 		public int uid;
