@@ -228,7 +228,7 @@ public class VideoCommentEntity implements Serializable{
 	 * This is a non-static inner class. Creating one outside VideoCommentEntity needs an enclosing
 	 * instance, as in outer.new newCommentSession(context, createTime).
 	 */
-	public class newCommentSession{
+	public class newCommentSession implements Serializable{
 		public newCommentSession() {
 		}
 		String createTime; //评论创建时间
