@@ -22,7 +22,7 @@ public class VideoEntity implements Serializable {
 	public ArrayList<Video> careUserList;
 	public ArrayList<Video> favoriteVideos;
 
-	public class Boke{
+	public class Boke implements Serializable {
 		/**
 		 * register_time keeps snake_case because Gson matches it to the JSON key by field name.
 		 */
@@ -30,7 +30,7 @@ public class VideoEntity implements Serializable {
 		public String uid;
 	}
 	
-	public class Group{
+	public class Group implements Serializable {
 		public String name;
 		public String summary;
 		public String videoGroupUid;
