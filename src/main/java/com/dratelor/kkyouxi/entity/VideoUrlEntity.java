@@ -3,6 +3,8 @@ package com.dratelor.kkyouxi.entity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
@@ -50,7 +52,8 @@ public class VideoUrlEntity extends BaseEntity{
 	public static String constructFromJson(VideoUrlEntity videoUrlEntity) {
 		// Despite its name, this overload goes the other way: it writes the entity out as a JSON
 		// string.
-		Gson gson = new Gson();
+		Gson gson = new GsonBuilder().registerTypeAdapter(JSONArray.class,
+				(JsonSerializer<JSONArray>) (src, type, context) -> new JsonParser().parse(src.toString())).create();
 		String stringJson = null;
 		try {
 			stringJson = gson.toJson(videoUrlEntity);
