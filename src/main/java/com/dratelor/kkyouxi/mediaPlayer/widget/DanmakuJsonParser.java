@@ -70,14 +70,14 @@ public class DanmakuJsonParser extends master.flame.danmaku.b.c.a_2 {
                 // 去掉前后两个字符串只取中间的字符串
                 String textAttr = danmakuText.substring("$sb_".length(), danmakuText.indexOf("_se$"));
                 Log.i(tag, "text=" + text + ",textAttr=" + textAttr);
-                // Field 1 is the size and field 3 the color, both parsed as decimal. A non-decimal
-                // field throws NumberFormatException and drops the whole item.
+                // Field 1 is the size, parsed as decimal, and field 3 the color, parsed as hex. A field
+                // that does not parse throws NumberFormatException and drops the whole item.
                 String[] textAttrs = textAttr.split("_");
                 int color = 16005555;// 弹幕字体颜色
                 float textSize = 25;// 弹幕字体大小
                 // With fewer than four fields, the default color and size are kept.
                 if (textAttrs != null && textAttrs.length > 3) {
-                    int realColor = Integer.parseInt(textAttrs[3]);
+                    int realColor = Integer.parseInt(textAttrs[3], 16);
                     color = master.flame.danmaku.b.c.a.d.c(realColor);
                     int realSize = Integer.parseInt(textAttrs[1]);
                     textSize = master.flame.danmaku.b.c.a.f.c(realSize);
