@@ -21,9 +21,9 @@ class DanmakuKeyboardClickListener implements View.OnClickListener {
         // 弹出键盘
         InputMethodManager imm = (InputMethodManager) panel.danmakuEdit.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // The manager comes from the edit text's context, but the window token is taken from the
-        // clicked view.
-        imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+        // The manager comes from the edit text's context, and the keyboard is shown for the edit text.
+        panel.danmakuEdit.requestFocus();
+        imm.showSoftInput(panel.danmakuEdit, 0);
     }
 
 }
