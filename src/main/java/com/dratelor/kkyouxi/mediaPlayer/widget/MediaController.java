@@ -1360,6 +1360,7 @@ public class MediaController extends FrameLayout {
             // volume.
             if (distance(e1, e2) > 20.0) {
                 if (isHorizontal(e1, e2) && (scrollMode == 0 || scrollMode == modeProgress)) {
+                    boolean firstProgressScroll = scrollMode == 0;
                     scrollMode = modeProgress;
                     Logger.logInfoWithTag(MediaController.TAG,
                             "onScroll-----,\u8fd9\u4e00\u6b21\u662f\u6c34\u5e73\u6ed1\u52a8");
@@ -1367,10 +1368,9 @@ public class MediaController extends FrameLayout {
                         progressSkipHint.setVisibility(View.VISIBLE);
                     }
                     isSeekingByGesture = true;
-                    // The start point is read from the player only while seekTimePosition is 0. A
-                    // value left by an earlier gesture is used as the starting point of the next
-                    // one.
-                    if (seekTimePosition == 0L && playerControl != null) {
+                    // The start point is read from the player on the first progress scroll of each
+                    // gesture. Later scrolls of the same gesture build on seekTimePosition.
+                    if (firstProgressScroll && playerControl != null) {
                         seekTimePosition = playerControl.getCurrentPosition();
                     }
                     // Seek step per scroll event: ratio is 0.5 / screen width, speed is
