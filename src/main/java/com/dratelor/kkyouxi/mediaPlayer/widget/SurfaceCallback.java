@@ -52,7 +52,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
                     videoView.start();
                 }else {
                     Logger.logInfoWithTag(VideoView.TAG,"surfaceCreated VideoPlayerActivity.mIsAdPlaying else BroughtToBackground="+BaseActivity.inBackground);
-                    if(BaseActivity.inBackground||videoView.mediaController.isUserPaused()){
+                    if(BaseActivity.inBackground||(videoView.mediaController!=null&&videoView.mediaController.isUserPaused())){
                         videoView.pause();
                     }else {
                         videoView.start();
