@@ -82,7 +82,7 @@ public class SettingsTest {
 	@Test
 	public void danmakuDefaultsAreSavedOnLeavingAndShownNextTime() {
 		var screen = Robolectric.buildActivity(DanmakuDefaultSettingActivity.class).setup();
-		assertEquals("80条", text(screen.get(), R.id.danmak_unumber_text));
+		assertEquals("无限制", text(screen.get(), R.id.danmak_unumber_text));
 		drag(screen.get(), R.id.max_danmaku_number_seekbar, 40);
 		drag(screen.get(), R.id.danmaku_pass_screen_time_seekbar, 45);
 		drag(screen.get(), R.id.danmaku_diaphaneity_set_seekbar, 60);

@@ -27,8 +27,8 @@ public class DefaultSettingDaoImpl implements DefaultSettingDao{
 				//使用默认值初始化设置
 				setting.setDanmukuShowTime(AppConfig.speedLimit);
 				setting.setDefaultDefinition(AppConfig.qualityHigh);
-				setting.setDanmukuDiaphaneity(AppConfig.maxCount);
-				setting.setMaxDanmakuNumber(AppConfig.thresholdPercent);
+				setting.setDanmukuDiaphaneity(AppConfig.thresholdPercent);
+				setting.setMaxDanmakuNumber(AppConfig.maxCount);
 				setting.setDanmakuTextMaxLength(AppConfig.maxSize);
  		
  				insertDefaultSetting(setting);
