@@ -31,6 +31,7 @@ public  class DbInitialize extends SQLiteOpenHelper{
 			// This lets SQLiteOpenHelper create the file first. The asset copy then truncates it
 			// and writes over it.
 			this.getWritableDatabase();
+			this.close();
 			try{
 				copyDatabaseFromAssets();
 			}catch(IOException e){
