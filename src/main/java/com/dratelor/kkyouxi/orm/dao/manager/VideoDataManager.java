@@ -70,12 +70,14 @@ public class VideoDataManager {
 	}
 	public static List<Video> refreshVideos() {
 		videos = getVideoDao().getVideos(UserInfo.uid);
+		videosUid = UserInfo.uid;
 		return videos;
 	}
 	public static void addVideo(Video video){
 		getVideoDao().insertVideo2(video);
 		// Reloads after the insert so the list shows the stored row.
 		videos = getVideoDao().getVideos(UserInfo.uid);
+		videosUid = UserInfo.uid;
 		
 	}
 	
