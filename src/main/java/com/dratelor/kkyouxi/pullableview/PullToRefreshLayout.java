@@ -137,7 +137,12 @@ public class PullToRefreshLayout extends LinearLayout {
 	}
 
 	protected void onPullDown() {
-		listener.onRefresh(this);
+		if (listener != null) {
+			listener.onRefresh(this);
+		} else {
+			refreshing = false;
+			setTipHeight(headView, 0);
+		}
 	}
 
 	/**
