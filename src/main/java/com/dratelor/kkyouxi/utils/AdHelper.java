@@ -11,6 +11,7 @@ import com.dratelor.kkyouxi.KuaiKanApplication;
 import com.loopj.android.http.RequestParams;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -256,7 +257,7 @@ public class AdHelper {
 		 */
 
 		long timestamp = System.currentTimeMillis();
-		String deviceIdMd5 = md5Hex(getImei().toUpperCase());
+		String deviceIdMd5 = md5Hex(("" + getImei()).toUpperCase());
 		String paymentType = CryptoUtils.encrypt(paymentType2.getValue() + "");
 		String pvidTmp = pvid3 + "_" + pvidSeed;
 		pvidTmp = CryptoUtils.encrypt(pvidTmp);
@@ -281,18 +282,27 @@ public class AdHelper {
 
 		String sign = md5Hex(price + paymentType + pvidTmp2);
 
+		String encodedCallbackUrl;
+		try {
+			encodedCallbackUrl = URLEncoder.encode(callbackUrl, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException("Huh, UTF-8 should be supported?", e);
+		}
+
 		StringBuffer tdUrlBuffer = new StringBuffer();
 		if (baseTdUrl.contains("?")) {
-			tdUrlBuffer.append(baseTdUrl).append("androidid_md5=")
+			tdUrlBuffer.append(baseTdUrl)
+					.append(baseTdUrl.endsWith("?") || baseTdUrl.endsWith("&") ? "" : "&")
+					.append("androidid_md5=")
 					.append(deviceIdMd5.toUpperCase()).append("&callback_url=")
-					.append(callbackUrl).append("&pvid=").append(pvidTmp)
+					.append(encodedCallbackUrl).append("&pvid=").append(pvidTmp)
 					.append("&paymentType=").append(paymentType)
 					.append("&dealprice=").append(price).append("&verifyCode=")
 					.append(sign);
 		} else {
 			tdUrlBuffer.append(baseTdUrl).append("?androidid_md5=")
 					.append(deviceIdMd5.toUpperCase()).append("&callback_url=")
-					.append(callbackUrl).append("&pvid=").append(pvidTmp)
+					.append(encodedCallbackUrl).append("&pvid=").append(pvidTmp)
 					.append("&paymentType=").append(paymentType)
 					.append("&dealprice=").append(price).append("&verifyCode=")
 					.append(sign);
