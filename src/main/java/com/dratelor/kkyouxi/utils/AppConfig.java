@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dratelor.kkyouxi.widget.MySlidingMenu;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -262,6 +263,11 @@ public class AppConfig {
 
     // 存入Activity
     public static void registerActivity(Activity activity) {
+        for (Iterator<Activity> it = activityStack.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
