@@ -1464,11 +1464,11 @@ public class AppUtils {
 			}
 			if (count.contains("万")) {
 				if (count.length() > 1) {
-					// Drops the last two characters before parsing and scales by 10000. For
+					// Parses the part before 万 and scales by 10000. For
 					// example "3.5万+" parses "3.5" into 35000 plus the bonus. A lone "万" leaves
 					// the result at 0.
 					result = Float.parseFloat(count.substring(0,
-							count.length() - 2)) * 10000 + bonus;
+							count.indexOf("万"))) * 10000 + bonus;
 				}
 			} else if (isNumeric(count)) {
 				result = Float.parseFloat(count) + bonus;
