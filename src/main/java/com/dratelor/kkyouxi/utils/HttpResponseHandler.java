@@ -192,6 +192,11 @@ public class HttpResponseHandler {
             UserInfo.m_isDoingLogin = false;
 
         }
+        @Override
+        public void onFailure(int statusCode, org.apache.http.Header[] headers,
+                              Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+        }
     }
 
 }
