@@ -38,4 +38,8 @@ class RandomStrResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
             UserInfo.isLogin = false;
             UserInfo.m_isDoingLogin = false;
         }
+        @Override
+        public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, errorResponse == null ? null : errorResponse.toString(), throwable);
+        }
     }
