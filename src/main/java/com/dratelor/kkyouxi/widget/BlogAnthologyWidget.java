@@ -332,8 +332,11 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 						super.onFailure(statusCode, headers, error,
 								errorResponse);
 						Log.e("", "geBlogVideos,请求失败:" + errorResponse);
-						// Re-opens paging after a failure. The page index already advanced, so the
-						// next scroll asks for the following page.
+						// Re-opens paging after a failure. The page index is stepped back, so the
+						// next scroll asks for the failed page again.
+						if (mPageIndex > 0) {
+							mPageIndex--;
+						}
 						isRequestEnd = true;
 					}
 				});
@@ -393,6 +396,9 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 						activity.getLoadingView().dismiss();
 						super.onFailure(statusCode, headers, error,
 								errorResponse);
+						if (mPageIndex > 0) {
+							mPageIndex--;
+						}
 						isRequestEnd = true;
 					}
 
@@ -510,6 +516,9 @@ public class BlogAnthologyWidget extends VideoWidget implements View.OnClickList
 						activity.getLoadingView().dismiss();
 						super.onFailure(statusCode, headers, error,
 								errorResponse);
+						if (mPageIndex > 0) {
+							mPageIndex--;
+						}
 						isRequestEnd = true;
 					}
 				});
