@@ -372,7 +372,9 @@ public class BlogWidget extends VideoWidget implements View.OnClickListener {
                     Log.e(TAG, "getBlogInfo,请求成功:" + response);
                     BlogEntity stackAddResult = BlogEntity.constructFromJson(response.toString());
 
-                    bokeName = stackAddResult.bokeInfo.bokeName;
+                    if (stackAddResult.bokeInfo != null) {
+                        bokeName = stackAddResult.bokeInfo.bokeName;
+                    }
                     if (!isVideoPlayerActivitySkip) {
                         if (setBlogActivityTitle != null) {
                             setBlogActivityTitle.setTitle(bokeName);
