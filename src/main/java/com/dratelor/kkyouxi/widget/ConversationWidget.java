@@ -411,6 +411,9 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 		// Older sessions are prepended at the top. Scrolling to their count plus the visible count
 		// keeps the rows the user was looking at in view. For example, 10 prepended with 6 visible
 		// scrolls to position 16.
+		if (mConversationListViewAdapter == null || conversationEntity == null || conversationEntity.sessionList == null) {
+			return;
+		}
 		mConversationListViewAdapter.prependSessions(conversationEntity);
 		Logger.logInfoWithTag(TAG, "conversationEntity.sessionList.size()+mVisibleItemCount=" + conversationEntity.sessionList.size() + ","
 				+ mVisibleItemCount);
@@ -423,6 +426,9 @@ public class ConversationWidget extends VideoWidget implements ConversationAdapt
 	 * @param session
 	 */
 	public void addSession(ConversationEntity.session session) {
+		if (mConversationListViewAdapter == null) {
+			return;
+		}
 		mConversationListViewAdapter.addSession(session);
 		mConversationlistView.setSelection(mConversationListViewAdapter.getCount());
 	}
