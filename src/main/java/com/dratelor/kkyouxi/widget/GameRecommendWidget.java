@@ -93,7 +93,7 @@ public class GameRecommendWidget extends LinearLayout {
 			@Override
 			public void scroll(int scrollx) { 
 				// The size check keeps get() inside the loaded ad list.
-				if(AppConfig.pendingIndex<adVideoEntity.data.ads.size() && AppConfig.pendingIndex-itemcount < scrollx ){
+				if(AppConfig.pendingIndex<adVideoEntity.data.ads.size() && AppConfig.pendingIndex*((int) (60*AppConfig.density)+(int) (6*AppConfig.density))-(AppConfig.counterL-13) < scrollx ){
 					try{
 						AdVideoEntity.Ad mAd =adVideoEntity.data.ads.get(AppConfig.pendingIndex);
 						// isExhibition marks an ad whose display was already sent, so no ad is
