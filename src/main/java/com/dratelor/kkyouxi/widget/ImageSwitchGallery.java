@@ -111,6 +111,7 @@ public class ImageSwitchGallery extends ViewPager{
 			}
 		};
 
+		mAutoScroll = true;
 		mThread.start();
 
 	}
