@@ -286,7 +286,9 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
         mBokenameTextview.setText(videoEntity.getVideo().getBokeName());
         mBokeResumeTextview.setText(videoEntity.getVideo().getBokeResume());
         mVideosumaryTextview.setText(videoEntity.getVideo().getVideoSumary());
-        mVideosumaryTextview.getLayout().getLineCount();
+        if (mVideosumaryTextview.getLayout() != null) {
+            mVideosumaryTextview.getLayout().getLineCount();
+        }
         mSelectionsLinearlayout.removeAllViews();
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (videoEntity.getVideo().getGroupVideoUidList() == null || videoEntity.getVideo().getGroupVideoUidList().length <= 0) {
@@ -1074,7 +1076,7 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
                         mNewComentPageIndex++;
                     }
 
-                    if (mNewVideoCommentEntity.getCommentList().size() < 10) {
+                    if (mNewVideoCommentEntity == null || mNewVideoCommentEntity.getCommentList() == null || mNewVideoCommentEntity.getCommentList().size() < 10) {
                         mIsnewComentPageIndexEnd = true;
                     }
                     if (mGetNewComments && mGetHotComments) {
@@ -1090,7 +1092,7 @@ public class VideoCommentWidget extends VideoWidget implements CommentAdapter.Lo
                     if (mNewVideoCommentEntity != null && mNewVideoCommentEntity.getCommentList() != null && mNewVideoCommentEntity.getCommentList().size() > 0) {
                         mNewComentPageIndex++;
                     }
-                    Logger.logInfoWithTag(TAG, "mNewVideoCommentEntity.getCommentList().size()=" + mNewVideoCommentEntity.getCommentList().size() + ",mNewComentPageIndex=" + mNewComentPageIndex);
+                    Logger.logInfoWithTag(TAG, "mNewVideoCommentEntity.getCommentList().size()=" + ((mNewVideoCommentEntity != null && mNewVideoCommentEntity.getCommentList() != null) ? mNewVideoCommentEntity.getCommentList().size() : 0) + ",mNewComentPageIndex=" + mNewComentPageIndex);
                     break;
                 case ADD_HOT_COMMENTS:
                     mCommentListViewAdapter.addHotComments((VideoCommentEntity) msg.obj);
