@@ -99,8 +99,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		AppConfig.counterL = metric.widthPixels; // 屏幕宽度（像素）
-		AppConfig.counterM = metric.heightPixels; // 屏幕高度（像素）
+		AppConfig.screenWidth = metric.widthPixels; // 屏幕宽度（像素）
+		AppConfig.screenHeight = metric.heightPixels; // 屏幕高度（像素）
 		AppConfig.density = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
 
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -228,9 +228,9 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 
 		//banner区域高度按屏幕宽度比例计算
 		gameKindLayout = (RelativeLayout) findViewById(R.id.gkind_rlt);
-		// Height is counterL * 240 / 720. A value of 720 gives 240 and 1080 gives 360, a fixed 3:1
+		// Height is screenWidth * 240 / 720. A value of 720 gives 240 and 1080 gives 360, a fixed 3:1
 		// ratio.
-		gameKindLayout.getLayoutParams().height = AppConfig.counterL * 240 / 720;
+		gameKindLayout.getLayoutParams().height = AppConfig.screenWidth * 240 / 720;
 
 		Logger.logInfoWithTag(TAG6, ",banner 高度:" + bannerPager.getLayoutParams().height + ",banner,宽度：" + bannerPager.getLayoutParams().width);
 		bannerAdapter = new MBlogSwitchGalleryAdapter(bannerViews);

@@ -260,8 +260,8 @@ public class GameRecommedActivity extends BaseActivity implements View.OnClickLi
 
         galleryAdapter = new MBlogSwitchGalleryAdapter(imageViews);
 
-        // Height is 35/64 of counterL in integer math; counterL = 1080 gives 590.
-        viewPager.getLayoutParams().height = AppConfig.counterL * 35 / 64;//设置ImageViewPager的高度
+        // Height is 35/64 of screenWidth in integer math; screenWidth = 1080 gives 590.
+        viewPager.getLayoutParams().height = AppConfig.screenWidth * 35 / 64;//设置ImageViewPager的高度
         viewPager.setAdapter(galleryAdapter);
         // Starts at page 2520 (9 * 280), a multiple of the nine initial pages, leaving room to
         // swipe backwards.

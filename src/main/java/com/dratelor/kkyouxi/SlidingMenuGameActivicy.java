@@ -91,10 +91,10 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 		loadGamePage(0);
 		
 		// These are computed after the grid is attached. That is fine because games stays empty
-		// until the async response arrives, so no row exists yet. Example: counterL 1080 gives
-		// width 510, and counterM 1920 gives height 665.
-		imageWidth = (int) ((AppConfig.counterL - 60)*0.5);
-		imageHeight = (int) ((AppConfig.counterM - 20)*0.35);
+		// until the async response arrives, so no row exists yet. Example: screenWidth 1080 gives
+		// width 510, and screenHeight 1920 gives height 665.
+		imageWidth = (int) ((AppConfig.screenWidth - 60)*0.5);
+		imageHeight = (int) ((AppConfig.screenHeight - 20)*0.35);
 		
 		pullRefreshView = (PullToRefreshView)findViewById(R.id.smenugame_pullRefreshView);
 		pullRefreshView.setPullRefreshEnable(true);

@@ -85,7 +85,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_smenu_search);
 		initViews();
 		String keyWord = prefs.getString(SEARCHED_KEY_PREF, "");//读取SharePreference数据
-		Log.e(TAG10, "keyWord:"+keyWord+",screenheight:"+AppConfig.counterM);
+		Log.e(TAG10, "keyWord:"+keyWord+",screenheight:"+AppConfig.screenHeight);
 		// Skipped when empty, because splitting "" yields one empty entry. Keywords are stored
 		// joined by "=,=", so "a=,=b" becomes [a, b], and a keyword that itself contains "=,="
 		// comes back as two.

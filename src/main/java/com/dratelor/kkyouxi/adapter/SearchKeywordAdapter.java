@@ -31,9 +31,9 @@ public class SearchKeywordAdapter extends BaseAdapter
 		this.context = context;
 		this.keywords = keywords;
 		this.searchType = searchType;
-		// Row height is 6% of AppConfig.counterM, truncated to an int: for example, 1280 gives
+		// Row height is 6% of AppConfig.screenHeight, truncated to an int: for example, 1280 gives
 		// 76.8, which becomes 76.
-		itemHeight = (int)(AppConfig.counterM * 0.06);
+		itemHeight = (int)(AppConfig.screenHeight * 0.06);
 		Log.e("", "itemHeight:"+itemHeight);
 	}
 

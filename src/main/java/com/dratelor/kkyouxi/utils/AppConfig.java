@@ -88,8 +88,8 @@ public class AppConfig {
     public final static String androidMarketPageUrl = baseUrl + "/market/getAndroidMarketPage?adUid=";
 
 
-    public static int counterL = 0;
-    public static int counterM = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static int counterN = 0;
     public static int counterO = 0;
     public static float density = 0;

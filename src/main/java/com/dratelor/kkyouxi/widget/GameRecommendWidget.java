@@ -93,7 +93,7 @@ public class GameRecommendWidget extends LinearLayout {
 			@Override
 			public void scroll(int scrollx) { 
 				// The size check keeps get() inside the loaded ad list.
-				if(AppConfig.pendingIndex<adVideoEntity.data.ads.size() && AppConfig.pendingIndex*((int) (60*AppConfig.density)+(int) (6*AppConfig.density))-(AppConfig.counterL-13) < scrollx ){
+				if(AppConfig.pendingIndex<adVideoEntity.data.ads.size() && AppConfig.pendingIndex*((int) (60*AppConfig.density)+(int) (6*AppConfig.density))-(AppConfig.screenWidth-13) < scrollx ){
 					try{
 						AdVideoEntity.Ad mAd =adVideoEntity.data.ads.get(AppConfig.pendingIndex);
 						// isExhibition marks an ad whose display was already sent, so no ad is
@@ -237,10 +237,10 @@ public class GameRecommendWidget extends LinearLayout {
 		// 660px wide, 160px high grid.
 		int itemW=(int) (66*listSize*AppConfig.density);
 	    mGrid.setLayoutParams(new LinearLayout.LayoutParams(itemW, hight));
-	    // Rounds (counterL - 13) up to whole column steps. With density 2, counterL 413 gives
+	    // Rounds (screenWidth - 13) up to whole column steps. With density 2, screenWidth 413 gives
 	    // 400/132 = 3 with a remainder, so 4.
-	    AppConfig.pendingIndex=(AppConfig.counterL-13)/(width+(int) (6*AppConfig.density));
-	    if(AppConfig.counterL-13>AppConfig.pendingIndex*(width+(int) (6*AppConfig.density))){
+	    AppConfig.pendingIndex=(AppConfig.screenWidth-13)/(width+(int) (6*AppConfig.density));
+	    if(AppConfig.screenWidth-13>AppConfig.pendingIndex*(width+(int) (6*AppConfig.density))){
 	    	AppConfig.pendingIndex++;
 	    }
 	    itemcount=AppConfig.pendingIndex;

@@ -94,7 +94,7 @@ public class MySlidingMenu implements View.OnClickListener {
         // 1006 (show them) and ClickSameSmenu.
         UserInfo.setHandler(handler);
         // Row height is 8% of the screen height, truncated: a 1920 px screen gives 153 px.
-        lltHeigh = (int) (AppConfig.counterM * 0.08);
+        lltHeigh = (int) (AppConfig.screenHeight * 0.08);
         inflater = LayoutInflater.from(context);
 
         intent = new Intent();
