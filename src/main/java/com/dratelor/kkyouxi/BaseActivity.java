@@ -417,9 +417,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		RequestParams params= new RequestParams();
 		params.put("channel",AppConfig.wandoujiaChannel);
 		params.put("os_platform","Android");
-		params.put("version",AppConfig.lastMessage);
+		params.put("version",AppConfig.appVersionName);
 
-		Log.e(TAG,"Global.VersionInfo---"+AppConfig.lastMessage);
+		Log.e(TAG,"Global.VersionInfo---"+AppConfig.appVersionName);
 		BasePublicDialogHandler publicDialogHandler = new BasePublicDialogHandler(this, url, params);
 		ApiClient.getAsync(url, params, publicDialogHandler);
 	}
@@ -430,7 +430,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		RequestParams params= new RequestParams();
 		params.put("channel",AppConfig.wandoujiaChannel);
 		params.put("os_platform","Android");
-		params.put("version",AppConfig.lastMessage);
+		params.put("version",AppConfig.appVersionName);
 		BaseUpdateDialogHandler publicDialogHandler = new BaseUpdateDialogHandler(this);
 		ApiClient.getAsync(url, params, publicDialogHandler);
 	}

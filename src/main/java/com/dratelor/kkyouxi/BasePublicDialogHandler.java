@@ -44,7 +44,7 @@ class BasePublicDialogHandler extends ApiResponseHandler {
 							String version = activity.prefs.getString("publicVersion", "0.0.0");
 							// 版本号不同且服务器版本更高时显示新公告
 							Log.e(BaseActivity.TAG, "getPublicDialogInfo ,entity.clientCfg.mAdClose:" + entity.clientCfg.adClose + ",:"
-									+ AppConfig.lastMessage + ",publicVersion:" + version);
+									+ AppConfig.appVersionName + ",publicVersion:" + version);
 							if (!version.equals(entity.clientCfg.publicNotice.version)) {
 								Log.e(BaseActivity.TAG, "服务器版本更高，显示普通公告");
 								Log.i(BaseActivity.TAG, "服务器返回的版本号为：" + entity.clientCfg.publicNotice.version);

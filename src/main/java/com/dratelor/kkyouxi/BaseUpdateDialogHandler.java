@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Compares the server's update version with AppConfig.lastMessage and shows a forced or optional
+ * Compares the server's update version with AppConfig.appVersionName and shows a forced or optional
  * update dialog.
  */
 class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
@@ -37,7 +37,7 @@ class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
 			if (entity.opState) {
 				if (entity.updateCfg != null) {
 					// Equal version strings show nothing.
-					if (AppConfig.lastMessage.equals(entity.updateCfg.version)) {
+					if (AppConfig.appVersionName.equals(entity.updateCfg.version)) {
 						Log.i(BaseActivity.TAG, "getUpdateDialog,版本号相同:");
 					} else {
 						// 欲弹出的提示框
@@ -45,16 +45,16 @@ class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
 							// 必须更新
 
 							Logger.logInfoWithTag(BaseActivity.TAG, "entity.updateCfg.version=" + entity.updateCfg.version + ",Global.VersionInfo"
-									+ AppConfig.lastMessage);
+									+ AppConfig.appVersionName);
 							// Versions are compared segment by segment as numbers, so "10.0" counts
 							// as greater than "2.0". A server version that sorts lower shows nothing.
-							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.lastMessage) > 0) {
+							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
 								activity.showForceUpdateDialog(entity);
 							}
 
 						} else {
 							// 选择性更新
-							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.lastMessage) > 0) {
+							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
 								// Used for an optional update.
 								activity.showUpdateDialog(entity);
 							}

@@ -28,6 +28,6 @@ public class KuaiKanApplication extends Application {
 		super.onCreate();
 		// getInstance returns null until this assignment runs in Application.onCreate.
 		instance = (KuaiKanApplication) getApplicationContext();
-		AppConfig.lastMessage = AppUtils.getVersionName(this);
+		AppConfig.appVersionName = AppUtils.getVersionName(this);
 	}
 }

@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity {
         if (slidingMenu != null) {
             slidingMenu.closeMenu();
         }
-        versionLabel.setText("当前版本：" + AppConfig.lastMessage);
+        versionLabel.setText("当前版本：" + AppConfig.appVersionName);
         // Set before the sliding menu is created, as on the other menu screens.
         AppConfig.currentUrl = "SettingsActivity";
         slidingMenu = new MySlidingMenu(this);

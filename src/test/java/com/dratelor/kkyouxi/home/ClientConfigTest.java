@@ -42,7 +42,7 @@ public class ClientConfigTest {
 
 		Home.loaded(Home.launch());
 		assertNull(Home.dialog("公告"));
-		// the server's update is this version (AppConfig.lastMessage, the version name): nothing to ask
+		// the server's update is this version (AppConfig.appVersionName, the version name): nothing to ask
 		assertNull(Home.dialog(UPDATE));
 
 		StubServer.setClientConfig(false, "1.0.2");
