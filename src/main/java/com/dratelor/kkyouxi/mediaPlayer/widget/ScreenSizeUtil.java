@@ -38,11 +38,11 @@ public class ScreenSizeUtil {
             Display display = ((WindowManager) context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay();
             // These are reflective lookups. If either getter is missing or a call fails, the catch
             // falls back to resource metrics, which may leave out system decoration areas.
-            Method mGetRawH = Display.class.getMethod("getRawWidth");
-            Method mGetRawW = Display.class.getMethod("getRawHeight");
+            Method mGetRawWidth = Display.class.getMethod("getRawWidth");
+            Method mGetRawHeight = Display.class.getMethod("getRawHeight");
 
-            Integer realWidth = (Integer) mGetRawH.invoke(display);
-            Integer realHeight = (Integer) mGetRawW.invoke(display);
+            Integer realWidth = (Integer) mGetRawWidth.invoke(display);
+            Integer realHeight = (Integer) mGetRawHeight.invoke(display);
 
             screenSize = new Pair<Integer, Integer>(realWidth,
                     realHeight);
