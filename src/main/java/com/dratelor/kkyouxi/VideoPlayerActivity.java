@@ -1257,7 +1257,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 currentVideo.setLastPlayRecordTime(videoView.getCurrentPosition());
                 Logger.logInfoWithTag(TAG11, "mVideoView.getCurrentPosition() =" + videoView.getCurrentPosition()
                         + ",setLastPlayTime=" + System.currentTimeMillis());
-                VideoDataManager.deleteVideo(currentVideo);
+                VideoDataManager.updateVideo(currentVideo);
             }
         }
     }

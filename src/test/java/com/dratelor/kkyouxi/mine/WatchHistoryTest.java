@@ -47,7 +47,7 @@ public class WatchHistoryTest {
 		video.bokeUid = "1";
 		video.videoTitle = "视频" + videoUid;
 		video.setLastPlayTime(System.currentTimeMillis() - time * 1000);
-		VideoDataManager.getVideoDao().insertVideo2(video);
+		VideoDataManager.getVideoDao().insertVideo(video);
 	}
 
 	@Test

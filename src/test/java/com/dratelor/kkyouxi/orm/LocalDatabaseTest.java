@@ -52,12 +52,12 @@ public class LocalDatabaseTest {
 			Video video = new Video();
 			video.setVideoUid("v" + i);
 			video.setUserId(7);
-			history.insertVideo2(video);
+			history.insertVideo(video);
 		}
 		Video other = new Video();
 		other.setVideoUid("other");
 		other.setUserId(8);
-		history.insertVideo2(other);
+		history.insertVideo(other);
 
 		assertEquals(99, history.getVideos(7).size());
 		assertEquals(1, history.getVideos(8).size());

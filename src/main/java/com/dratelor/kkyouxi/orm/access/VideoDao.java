@@ -10,7 +10,7 @@ import java.util.List;
 public abstract interface VideoDao {
 	
 	// 插入
-	public void insertVideo2 (Video video );
+	public void insertVideo (Video video );
 	
 	// --获取历史观看记录video
 	public List<Video> getVideos (int uid);
@@ -18,9 +18,9 @@ public abstract interface VideoDao {
 	public void deleteVideosByUser (int uid);
 	
 	//--更新视频观看记录
-	public void updateVideo2 (Video video);
+	public void updateVideo (Video video);
 	
 	//--删除视频记录
-	public void deleteVideo2 (Video video);
+	public void deleteVideo (Video video);
 	
 }

@@ -35,7 +35,7 @@ public class VideoCacheDaoImpl implements VideoDao{
 	}
 
 	@Override
-	public void insertVideo2(Video video) {
+	public void insertVideo(Video video) {
 		OrmDataBaseHelper helper = OrmDataBaseHelper.getHelper(OrmDataBaseHelper.MAIN_DB);
 		
 		try {
@@ -49,7 +49,7 @@ public class VideoCacheDaoImpl implements VideoDao{
 	 * Update and delete both locate the row by the entity id.
 	 */
 	@Override
-	public void updateVideo2(Video video) {
+	public void updateVideo(Video video) {
 		OrmDataBaseHelper helper = OrmDataBaseHelper.getHelper(OrmDataBaseHelper.MAIN_DB);
 		try {
 			helper.getVideoDao().update(video);
@@ -60,7 +60,7 @@ public class VideoCacheDaoImpl implements VideoDao{
 	}
 	
 	@Override
-	public void deleteVideo2(Video video) {
+	public void deleteVideo(Video video) {
 		OrmDataBaseHelper helper = OrmDataBaseHelper.getHelper(OrmDataBaseHelper.MAIN_DB);
 		try {
 			helper.getVideoDao().delete(video);

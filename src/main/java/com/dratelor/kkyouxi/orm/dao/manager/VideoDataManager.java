@@ -74,7 +74,7 @@ public class VideoDataManager {
 		return videos;
 	}
 	public static void addVideo(Video video){
-		getVideoDao().insertVideo2(video);
+		getVideoDao().insertVideo(video);
 		// Reloads after the insert so the list shows the stored row.
 		videos = getVideoDao().getVideos(UserInfo.uid);
 		videosUid = UserInfo.uid;
@@ -82,7 +82,7 @@ public class VideoDataManager {
 	}
 	
 	public static void removeVideo(Video video){ 
-		getVideoDao().deleteVideo2(video);
+		getVideoDao().deleteVideo(video);
 		// Requires a loaded list. The object is removed from it by Video.equals.
 		videos.remove(video);
 	} 
@@ -92,8 +92,8 @@ public class VideoDataManager {
 		videos = null;
 	} 
 	// 更新视频观看记录
-	public static void deleteVideo(Video video) {
-		 getVideoDao().updateVideo2(video);
+	public static void updateVideo(Video video) {
+		 getVideoDao().updateVideo(video);
 	} 
 	
 	
