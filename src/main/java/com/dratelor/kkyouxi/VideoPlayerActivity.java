@@ -75,12 +75,12 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     public static final int MSG_INIT_VIDEO = 1;
     public static final int MSG_SHOW_CONTROLLER = 2;
     public static final int MSG_HIDE_CONTROLLER = 3;
-    public static final int MSG_PREPARE = 4;
+    public static final int MSG_AD_PARAMS_RECEIVED = 4;
     public static final int MSG_PROGRESS = 5;
     public static final int MSG_AD_START = 6;
-    public static final int MSG_AD_PLAY = 7;
-    public static final int MSG_AD_HIDE = 8;
-    public static final int MSG_PLAYER_RESET = 9;
+    public static final int MSG_AD_CLICK_REPORTED = 7;
+    public static final int MSG_AD_COUNTDOWN = 8;
+    public static final int MSG_AD_FINISHED = 9;
     public static final int MSG_SOURCE_READY = 10;
     public static final int MSG_PARSE_ERROR = 11;
     public static final int MSG_AD_URL_EMPTY = 12;
@@ -88,10 +88,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     public static final int MSG_SYNC = 14;
     public static final int MSG_RETRY = 15;
     public static final int MSG_UPDATE_TIME = 16;
-    public static final int MSG_HIDE_BARS = 17;
+    public static final int MSG_ALLOW_ROTATION = 17;
     public static final int MSG_SHOW_AD = 18;
-    public static final int MSG_ORIENTATION = 19;
-    public static final int MSG_STATS = 20;
+    public static final int MSG_REFRESH_DANMAKU = 19;
+    public static final int MSG_AD_STOPPED = 20;
     public static final int MSG_COUNTDOWN = 21;
     public static final int MSG_END = 22;
 
@@ -347,10 +347,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             videoView = null;
             mediaController = null;
         }
-        playerHandler.removeMessages(MSG_ORIENTATION);
-        playerHandler.removeMessages(MSG_HIDE_BARS);
-        playerHandler.removeMessages(MSG_AD_HIDE);
-        playerHandler.removeMessages(MSG_PLAYER_RESET);
+        playerHandler.removeMessages(MSG_REFRESH_DANMAKU);
+        playerHandler.removeMessages(MSG_ALLOW_ROTATION);
+        playerHandler.removeMessages(MSG_AD_COUNTDOWN);
+        playerHandler.removeMessages(MSG_AD_FINISHED);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
         if(isAdPlaying){
             // Sent while the ad flag is still set, before the player is stopped.
-            playerHandler.sendEmptyMessage(MSG_STATS);
+            playerHandler.sendEmptyMessage(MSG_AD_STOPPED);
         }
         // 隐藏上次播放mediaController
         if (mediaController != null) {
@@ -414,7 +414,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                     getDrawable(R.mipmap.bg_video_loading));
         }
         if (danmakuView != null) {
-            playerHandler.removeMessages(MSG_ORIENTATION);
+            playerHandler.removeMessages(MSG_REFRESH_DANMAKU);
             danmakuView.l();
         }
         if (adContainer != null) {
@@ -669,7 +669,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     /**
      * commentWidget must already exist, since loadVideo creates it. With ads disabled the loading
      * view is dismissed here and playback starts directly. Otherwise AdHelper receives
-     * playerHandler with a MSG_PREPARE message.
+     * playerHandler with a MSG_AD_PARAMS_RECEIVED message.
      */
     void loadAdForPosition(int videoUid) {
         commentWidget.initView(videoUrlEntity);
@@ -681,7 +681,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         } else {
             Logger.logInfo(videoUrlEntity + "," + commentWidget);
             Message msg = playerHandler.obtainMessage();
-            msg.what = MSG_PREPARE;
+            msg.what = MSG_AD_PARAMS_RECEIVED;
             AdHelper.requestVideoAdPos(videoUid, AdPosition.AD_POS_VIDEO, playerHandler, msg);
         }
     }
@@ -845,11 +845,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 break;
 
             // Requires adVideoEntity with at least one ad, and adParams. The click is reported
-            // with a MSG_AD_PLAY reply message, then the download page opens with the tracking
+            // with a MSG_AD_CLICK_REPORTED reply message, then the download page opens with the tracking
             // URL.
             case R.id.ad_detail_linearlayout:
                 Message passMsg = playerHandler.obtainMessage();
-                passMsg.what = MSG_AD_PLAY;
+                passMsg.what = MSG_AD_CLICK_REPORTED;
                 int adId = adVideoEntity.data.ads.get(0).ad_id;
                 String bidPrice = adVideoEntity.data.ads.get(0).bid_price;
                 int paymentType = adVideoEntity.data.ads.get(0).payment_type;
@@ -1087,9 +1087,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             Logger.logInfoWithTag(TAG11, "ORIENTATION_LANDSCAPE" + isAdPlaying + "," + mediaController
                     + "," + danmakuView);
 
-            // Remove before sending so at most one MSG_ORIENTATION is queued.
-            playerHandler.removeMessages(MSG_ORIENTATION);
-            playerHandler.sendEmptyMessage(MSG_ORIENTATION);
+            // Remove before sending so at most one MSG_REFRESH_DANMAKU is queued.
+            playerHandler.removeMessages(MSG_REFRESH_DANMAKU);
+            playerHandler.sendEmptyMessage(MSG_REFRESH_DANMAKU);
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Logger.logInfoWithTag(TAG11, "PORTRAIT");
@@ -1132,13 +1132,13 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             }
 
             if (danmakuView != null) {
-                playerHandler.removeMessages(MSG_ORIENTATION);
+                playerHandler.removeMessages(MSG_REFRESH_DANMAKU);
                 FrameLayout.LayoutParams layoutParams =
                         (FrameLayout.LayoutParams) ((DanmakuView) danmakuView)
                                 .getLayoutParams();
                 // In portrait the danmaku view is shrunk to 1x1 instead of being removed.
                 // resizeDanmakuView later gives it the full screen size again. The pending
-                // MSG_ORIENTATION is removed first so a queued landscape update cannot act after
+                // MSG_REFRESH_DANMAKU is removed first so a queued landscape update cannot act after
                 // the switch to portrait.
                 layoutParams.width = 1;
                 layoutParams.height = 1;
@@ -1146,16 +1146,16 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 danmakuView.o();
             }
         }
-        // Rotation is locked after every handled change. With fromXmlFlag set, MSG_HIDE_BARS is
+        // Rotation is locked after every handled change. With fromXmlFlag set, MSG_ALLOW_ROTATION is
         // queued 2000 ms later; otherwise rotation is allowed again at once.
         screenCanRotate = false;
 
-        playerHandler.removeMessages(MSG_HIDE_BARS);
+        playerHandler.removeMessages(MSG_ALLOW_ROTATION);
 
         // 两秒之后才可以旋转
         if (mediaController != null && mediaController.fromXmlFlag) {
-            playerHandler.removeMessages(MSG_HIDE_BARS);
-            playerHandler.sendEmptyMessageDelayed(MSG_HIDE_BARS, 2000);
+            playerHandler.removeMessages(MSG_ALLOW_ROTATION);
+            playerHandler.sendEmptyMessageDelayed(MSG_ALLOW_ROTATION, 2000);
         } else {
             screenCanRotate = true;
         }
@@ -1170,10 +1170,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     }
 
     /**
-     * Any call clears a pending MSG_HIDE_BARS and lets the sensor choose orientation.
+     * Any call clears a pending MSG_ALLOW_ROTATION and lets the sensor choose orientation.
      */
     public void lockScreenOrientation(boolean lock) {
-        playerHandler.removeMessages(MSG_HIDE_BARS);
+        playerHandler.removeMessages(MSG_ALLOW_ROTATION);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
