@@ -33,7 +33,7 @@ class LeTvUrlHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
         Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
-        activity.playerHandler.sendEmptyMessage(11);
+        activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
     }
 
     @Override
@@ -66,14 +66,14 @@ class LeTvUrlHandler extends AsyncHttpResponseHandler {
                 message.what = 2;
                 activity.playerHandler.sendMessage(message);
             } else {
-                activity.playerHandler.sendEmptyMessage(11);
+                activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            activity.playerHandler.sendEmptyMessage(11);
+            activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.playerHandler.sendEmptyMessage(11);
+            activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
         }
     }
 }

@@ -38,7 +38,7 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
         Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
-        activity.playerHandler.sendEmptyMessage(11);
+        activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
     }
 
     @Override
@@ -76,7 +76,7 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
 						e.printStackTrace();
                         // A failing row posts 11, but the loop goes on and 2 is still posted
                         // afterwards.
-                        activity.playerHandler.sendEmptyMessage(11);
+                        activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 					}
 					k++;
 				}
@@ -84,14 +84,14 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
                 message.what = 2;
                 activity.playerHandler.sendMessage(message);
             } else {
-                activity.playerHandler.sendEmptyMessage(11);
+                activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            activity.playerHandler.sendEmptyMessage(11);
+            activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            activity.playerHandler.sendEmptyMessage(11);
+            activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
         }
     }
 }

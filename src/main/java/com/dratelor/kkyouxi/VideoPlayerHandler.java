@@ -34,7 +34,7 @@ class VideoPlayerHandler extends Handler {
         // posts 9 near the end. 9 reports the end with 6 as reply. 6 reports the start with 22 as
         // reply, then posts 8.
         switch (msg.what) {
-            case 20: // video ad stopped before its end
+            case VideoPlayerActivity.MSG_AD_STOPPED: // video ad stopped before its end
                 Logger.logInfoWithTag(activity.TAG11,"VIDEO_AD_NOT_END mAdVideoEntity="+activity.adVideoEntity);
                 // Every report uses the first ad of the list and the page view id of the received
                 // entity.
@@ -50,7 +50,7 @@ class VideoPlayerHandler extends Handler {
                 }
 
                 break;
-            case 7: // ad click reported
+            case VideoPlayerActivity.MSG_AD_CLICK_REPORTED: // ad click reported
                 Logger.logInfoWithTag(activity.TAG11, "CLICK_VIDEO_AD_SUCCESS");
                 break;
             case 22: // ad display report ignored
@@ -73,10 +73,10 @@ class VideoPlayerHandler extends Handler {
                             PlayState.start, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
                     Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS 成功添加观看次数");
                     // Starts the once-a-second countdown in case 8.
-                    activity.playerHandler.sendEmptyMessage(8);
+                    activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_AD_COUNTDOWN);
                 }
                 break;
-            case 9: { // video ad finished
+            case VideoPlayerActivity.MSG_AD_FINISHED: { // video ad finished
                 Logger.logInfoWithTag(activity.TAG11, "VI DEO_AD_END");
                 if (activity.adContainer != null && activity.adContainer.getVisibility() == View.VISIBLE) {
                     activity.adContainer.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ class VideoPlayerHandler extends Handler {
                 activity.detachAdClickListeners();
             }
             break;
-            case 8: // video ad playing, update the countdown every second
+            case VideoPlayerActivity.MSG_AD_COUNTDOWN: // video ad playing, update the countdown every second
                 // Applied on every tick, the same call case 17 makes.
                 activity.setScreenCanRotate(true);
                 VideoPlayerActivity.isAdPlaying = true;
@@ -129,10 +129,10 @@ class VideoPlayerHandler extends Handler {
                     activity.playerHandler.sendEmptyMessageDelayed(8, 1000);
                 }
                 break;
-            case 17: // allow rotation again
+            case VideoPlayerActivity.MSG_ALLOW_ROTATION: // allow rotation again
                 activity.setScreenCanRotate(true);
                 break;
-            case 19: // refresh danmaku
+            case VideoPlayerActivity.MSG_REFRESH_DANMAKU: // refresh danmaku
                 // Without a network this case posts nothing, so the refresh loop stops until case
                 // 3 starts it again.
                 if (AppUtils.isNetworkConnected((Context) activity)) {
@@ -150,7 +150,7 @@ class VideoPlayerHandler extends Handler {
                                 // Danmaku starts at the current playback position. The queued
                                 // refreshes are then dropped, so the 3-second loop ends.
                                 activity.danmakuView.a((long) activity.videoView.getCurrentPosition());
-                                activity.playerHandler.removeMessages(19);
+                                activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_REFRESH_DANMAKU);
                             } else {
                                 activity.playerHandler.sendEmptyMessageDelayed(19, 3000);
                             }
@@ -179,8 +179,8 @@ class VideoPlayerHandler extends Handler {
                 }
                 if (AppUtils.isNetworkConnected((Context) activity)) {
                     // Removing first keeps a single refresh queued.
-                    activity.playerHandler.removeMessages(19);
-                    activity.playerHandler.sendEmptyMessage(19);
+                    activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_REFRESH_DANMAKU);
+                    activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_REFRESH_DANMAKU);
                 }
                 break;
             case 10: // danmaku loading failed
@@ -219,7 +219,7 @@ class VideoPlayerHandler extends Handler {
                     activity.reparseIosVideo(activity.videoUid);
                 }
                 break;
-            case 11: // video source parsing failed
+            case VideoPlayerActivity.MSG_PARSE_ERROR: // video source parsing failed
                 if (activity.reparsingIos) {
                     activity.getLoadingView().dismiss();
                     AppUtils.showToast(activity, "视频源解析错误", Toast.LENGTH_SHORT);
@@ -244,8 +244,8 @@ class VideoPlayerHandler extends Handler {
                 // the end report.
                 if(VideoPlayerActivity.isAdPlaying){
                     //移除广告计时器
-                    activity.playerHandler.removeMessages(8);
-                    activity.playerHandler.removeMessages(9);
+                    activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_AD_COUNTDOWN);
+                    activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_AD_FINISHED);
                     //广告未播放
                     VideoPlayerActivity.isAdPlaying = false;
                     if(activity.adContainer != null
@@ -280,7 +280,7 @@ class VideoPlayerHandler extends Handler {
                 VideoPlayerActivity.isAdPlaying = false;
                 activity.initVideoView();
                 break;
-            case 4: // ad parameters received, request the video ad
+            case VideoPlayerActivity.MSG_AD_PARAMS_RECEIVED: // ad parameters received, request the video ad
                 Logger.logInfoWithTag(activity.TAG11, "GETADARGU_SUCCESS");
                 Message adArgMsg = new Message();
                 adArgMsg.what = 5;

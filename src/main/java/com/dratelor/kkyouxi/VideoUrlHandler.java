@@ -41,7 +41,7 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// A network failure sends the same message 11 as a parse failure in onSuccess.
 		Logger.logInfoWithTag(activity.TAG11, "onFailure+" + error.toString());
-		activity.playerHandler.sendEmptyMessage(11);
+		activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 	}
 
 	/**
@@ -91,17 +91,17 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 				msg.what = 2;
 				activity.playerHandler.sendMessage(msg);
 			} else {
-				activity.playerHandler.sendEmptyMessage(11);
+				activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-			activity.playerHandler.sendEmptyMessage(11);
+			activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.playerHandler.sendEmptyMessage(11);
+			activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 		} catch (Exception e) {
 			// Also covers a missing startKey and a null body.
-			activity.playerHandler.sendEmptyMessage(11);
+			activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 		}
 	}
 }
