@@ -117,16 +117,16 @@ class VideoPlayerHandler extends Handler {
                         String counterText = DateUtils.formatDuration(
                                 activity.videoView.getDuration() - activity.videoView.getCurrentPosition());
                         activity.countdownText.setText(counterText);
-                        activity.playerHandler.sendEmptyMessageDelayed(8, 1000);
+                        activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_AD_COUNTDOWN, 1000);
                         // Click listeners are attached on a tick only while they are blocked.
                         if (activity.adClicksBlocked) {
                             activity.attachAdClickListeners();
                         }
                     } else {
-                        activity.playerHandler.sendEmptyMessageDelayed(9, 1000);
+                        activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_AD_FINISHED, 1000);
                     }
                 } else {
-                    activity.playerHandler.sendEmptyMessageDelayed(8, 1000);
+                    activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_AD_COUNTDOWN, 1000);
                 }
                 break;
             case VideoPlayerActivity.MSG_ALLOW_ROTATION: // allow rotation again
@@ -152,16 +152,16 @@ class VideoPlayerHandler extends Handler {
                                 activity.danmakuView.a((long) activity.videoView.getCurrentPosition());
                                 activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_REFRESH_DANMAKU);
                             } else {
-                                activity.playerHandler.sendEmptyMessageDelayed(19, 3000);
+                                activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_REFRESH_DANMAKU, 3000);
                             }
                         } else {
                             // Not initialised yet: load the content, whose answer comes back as 3,
                             // and check again in 3 seconds.
-                            activity.playerHandler.sendEmptyMessageDelayed(19, 3000);
+                            activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_REFRESH_DANMAKU, 3000);
                             activity.loadDanmaku(activity.videoUrlEntity.getVideo().getVideoUid() + "");
                         }
                     } else {
-                        activity.playerHandler.sendEmptyMessageDelayed(19, 3000);
+                        activity.playerHandler.sendEmptyMessageDelayed(VideoPlayerActivity.MSG_REFRESH_DANMAKU, 3000);
                     }
                 }
                 break;
