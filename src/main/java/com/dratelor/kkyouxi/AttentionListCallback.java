@@ -15,15 +15,15 @@ import org.json.JSONObject;
 class AttentionListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
-    AttentionListCallback(SMenuAttentionActivicy activity, String paramString,
-                          com.loopj.android.http.RequestParams paramAsyncHttpClient) {
-        super(paramString, paramAsyncHttpClient);
+    AttentionListCallback(SMenuAttentionActivicy activity, String url,
+                          com.loopj.android.http.RequestParams params) {
+        super(url, params);
         this.activity = activity;
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        super.onSuccess(statusCode, headers, response);
         // The list is only touched when mShoulContinue is set after the base handler has run.
         // Otherwise the footer is disabled and hasData set, as for a short page.
         if (mShoulContinue) {
@@ -61,9 +61,9 @@ class AttentionListCallback extends ApiResponseHandler {
     }
 
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SMenuAttentionActivicy", "getGameKind,请求失败:" + response);
     }
 }

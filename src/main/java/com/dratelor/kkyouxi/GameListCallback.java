@@ -18,7 +18,7 @@ class GameListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
         this.activity = activity;
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
         GameKindEntity entity = GameKindEntity.constructFromJson(response
                 .toString());
@@ -36,9 +36,9 @@ class GameListCallback extends com.loopj.android.http.JsonHttpResponseHandler {
         Log.e("SlidingMenuGameActivicy", "getGameList,请求成功:" + response);
     }
 
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SlidingMenuGameActivicy", "getGameList,请求失败:" + response);
     }
 }

@@ -15,15 +15,15 @@ import org.json.JSONObject;
 class HotVideoListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
-    HotVideoListCallback(SMenuAttentionActivicy activity, String paramString,
-                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
-        super(paramString, paramAsyncHttpClient);
+    HotVideoListCallback(SMenuAttentionActivicy activity, String url,
+                         com.loopj.android.http.RequestParams params) {
+        super(url, params);
         this.activity = activity;
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        super.onSuccess(statusCode, headers, response);
         if (mShoulContinue) {
             Log.e("SMenuAttentionActivicy",
                     "getHotVideoList,请求成功:" + response);
@@ -63,9 +63,9 @@ class HotVideoListCallback extends ApiResponseHandler {
     }
 
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SMenuAttentionActivicy", "getHotVideoList,请求失败:" + response);
     }
 }

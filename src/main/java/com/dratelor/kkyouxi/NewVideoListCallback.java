@@ -15,15 +15,15 @@ import org.json.JSONObject;
 class NewVideoListCallback extends ApiResponseHandler {
     final SMenuAttentionActivicy activity;
 
-    NewVideoListCallback(SMenuAttentionActivicy activity, String paramString,
-                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
-        super(paramString, paramAsyncHttpClient);
+    NewVideoListCallback(SMenuAttentionActivicy activity, String url,
+                         com.loopj.android.http.RequestParams params) {
+        super(url, params);
         this.activity = activity;
     }
 
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        super.onSuccess(statusCode, headers, response);
         if (mShoulContinue) {
             // stopLoadMore runs before parsing and before the opState check, so it also runs when
             // opState is false.
@@ -62,9 +62,9 @@ class NewVideoListCallback extends ApiResponseHandler {
     }
 
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SMenuAttentionActivicy", "getNewVideoList,请求失败:" + response);
     }
 }

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 class SearchKeyWordCallback extends ApiResponseHandler {
     final SmenuSearchActivity activity;
 
-    SearchKeyWordCallback(SmenuSearchActivity activity0, String paramString,
-                          com.loopj.android.http.RequestParams paramAsyncHttpClient) {
-        super(paramString, paramAsyncHttpClient);
-        activity = activity0;
+    SearchKeyWordCallback(SmenuSearchActivity activity, String url,
+                          com.loopj.android.http.RequestParams params) {
+        super(url, params);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        super.onSuccess(statusCode, headers, response);
         if (mShoulContinue) {
             VideoEntity entity = VideoEntity.constructFromJson(response
                     .toString());
@@ -46,9 +46,9 @@ class SearchKeyWordCallback extends ApiResponseHandler {
     }
 
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SmenuSearchActivity", "getSearchKeyWord,请求失败:" + response);
     }
 }

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 class SearchResultCallback extends ApiResponseHandler {
     final SmenuSearchActivity activity;
 
-    SearchResultCallback(SmenuSearchActivity activity0, String paramString,
-                         com.loopj.android.http.RequestParams paramAsyncHttpClient) {
-        super(paramString, paramAsyncHttpClient);
-        activity = activity0;
+    SearchResultCallback(SmenuSearchActivity activity, String url,
+                         com.loopj.android.http.RequestParams params) {
+        super(url, params);
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
+    public void onSuccess(int statusCode, Header[] headers,
                           JSONObject response) {
-        super.onSuccess(paramInt, paramArrayOfHeader, response);
+        super.onSuccess(statusCode, headers, response);
         if (mShoulContinue) {
             Log.e("SmenuSearchActivity", "请求成功 :" + response);
             // stopLoadMore runs before parsing, so it also runs when opState is false.
@@ -59,9 +59,9 @@ class SearchResultCallback extends ApiResponseHandler {
     }
 
     @Override
-    public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                          Throwable paramThrowable, JSONObject response) {
-        super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, response);
+    public void onFailure(int statusCode, Header[] headers,
+                          Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
         Log.e("SmenuSearchActivity", "getSearchResult,请求失败:" + response);
         // On failure, load more is disabled and the dialog dismissed without checking
         // mShoulContinue.

@@ -51,11 +51,11 @@ class UnfollowResponseHandler extends ApiResponseHandler
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, Throwable paramThrowable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject object)
 	{
 		Log.e("BlogActivicy","请求失败:");
-		super.onFailure(statusCode, headers, paramThrowable, object);
+		super.onFailure(statusCode, headers, throwable, object);
 		activity.loadingView.dismiss();
 	}
 	
