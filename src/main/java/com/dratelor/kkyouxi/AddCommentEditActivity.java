@@ -64,7 +64,7 @@ public class AddCommentEditActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(detailEditText.getText())) {
 					sendComment(videoUid, detailEditText.getText()+"");
 				} else {
-					Toast.makeText(this,"请输入内容", 0).show();
+					Toast.makeText(this,"请输入内容", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				AppUtils.startActivity(this,LoginRegisterActivity.class);

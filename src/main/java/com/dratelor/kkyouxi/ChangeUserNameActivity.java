@@ -78,7 +78,7 @@ public class ChangeUserNameActivity extends BaseActivity{
 		}
 	}
 	void onChangeSuccess(JSONObject obj) {
-		Toast.makeText(getApplicationContext(), "修改成功", 0).show();
+		Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
 		UserInfo.userName=nameEditText.getText().toString();
 		this.finish();
 	}

@@ -33,7 +33,7 @@ class ReadMessageHandler extends Handler {
                 break;
             case 5:
                 // The duration 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "请求失败", 0).show();
+                Toast.makeText(this.activity, "请求失败", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 this.activity.pageIndex++;

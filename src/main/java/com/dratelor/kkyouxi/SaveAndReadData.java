@@ -15,7 +15,7 @@ public class SaveAndReadData {
 	}
 
 	public void saveString(String key, String value) {
-		SharedPreferences sp = context.getSharedPreferences("localprefs", 0);
+		SharedPreferences sp = context.getSharedPreferences("localprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		// commit() writes synchronously before returning.
@@ -23,20 +23,20 @@ public class SaveAndReadData {
 	}
 
 	public void saveBoolean(String key, boolean value) {
-		SharedPreferences sp = context.getSharedPreferences("localprefs", 0);
+		SharedPreferences sp = context.getSharedPreferences("localprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	public String getString2(String key) {
-		SharedPreferences sp = context.getSharedPreferences("localprefs", 0);
+		SharedPreferences sp = context.getSharedPreferences("localprefs", Context.MODE_PRIVATE);
 		// A missing key reads as an empty string, and as false for booleans.
 		return sp.getString(key, "");
 	}
 
 	public boolean getBoolean2(String key) {
-		SharedPreferences sp = context.getSharedPreferences("localprefs", 0);
+		SharedPreferences sp = context.getSharedPreferences("localprefs", Context.MODE_PRIVATE);
 		return sp.getBoolean(key, false);
 	}
 

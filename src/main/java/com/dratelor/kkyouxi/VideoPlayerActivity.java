@@ -1230,10 +1230,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      */
     public String cleanUrl(String url) {
 
-        String url2 = url.replace("[\"", "");
-        String url3 = url2.replace("\"]", "");
-        String url4 = url3.replace("\\", "");
-        return url4;
+        return url.replace("[\"", "").replace("\"]", "").replace("\\", "");
 
     }
 
