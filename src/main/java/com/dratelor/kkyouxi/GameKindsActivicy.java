@@ -354,7 +354,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 			// A lone hot entry whose bokeName is "HotViDeoSize1" hides the game-kind row. The
 			// "more" row shows only under the last hot row.
 			if(hotVideos.size() == 1 && position ==0){
-				if(((Video)hotVideos.get(0)).bokeName.equals("HotViDeoSize1")){
+				if(hotVideos.get(0).bokeName.equals("HotViDeoSize1")){
 					videoInfo.setGameKindRltVisibility(false);
 				}else {
 					videoInfo.setGameKindRltVisibility(true);

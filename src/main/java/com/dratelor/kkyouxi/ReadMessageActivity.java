@@ -97,8 +97,8 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 		sessionTabText = (TextView)findViewById(R.id.session_message_textview);
 		commentTabText = (TextView)findViewById(R.id.comment_message_textview);
 
-		sessionSelectIndicator = (View)findViewById(R.id.session_select_view);
-		commentSelectIndicator = (View)findViewById(R.id.comment_select_view);
+		sessionSelectIndicator = findViewById(R.id.session_select_view);
+		commentSelectIndicator = findViewById(R.id.comment_select_view);
 
 		commentRedDot = (Button) findViewById(R.id.new_point_comment_button);
 		sessionRedDot = (Button) findViewById(R.id.new_point_session_button);

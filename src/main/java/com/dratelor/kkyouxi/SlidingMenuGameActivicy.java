@@ -37,7 +37,6 @@ import com.tendcloud.tenddata.TCAgent;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -301,9 +300,8 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 			Intent intent = new Intent();
 			intent.setClass(SlidingMenuGameActivicy.this, GameKindsActivicy.class);
 			Bundle bundle = new Bundle();
-			// The game is passed as a Serializable extra under "gamebody". The cast throws
-			// ClassCastException unless GameKindEntity.Game implements Serializable.
-			bundle.putSerializable("gamebody", (Serializable) games.get(position));//这种方式主要用来传递game这个对象到下个页面
+			// The game is passed as a Serializable extra under "gamebody".
+			bundle.putSerializable("gamebody", games.get(position));//这种方式主要用来传递game这个对象到下个页面
 			intent.putExtra("frompage", "fromgame");
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -1,6 +1,5 @@
 package com.dratelor.kkyouxi;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +134,7 @@ class VideoPlayerHandler extends Handler {
             case VideoPlayerActivity.MSG_REFRESH_DANMAKU: // refresh danmaku
                 // Without a network this case posts nothing, so the refresh loop stops until case
                 // 3 starts it again.
-                if (AppUtils.isNetworkConnected((Context) activity)) {
+                if (AppUtils.isNetworkConnected(activity)) {
                     if (!VideoPlayerActivity.isAdPlaying && activity.mediaController != null && activity.danmakuView != null) {
                         Logger.logInfoWithTag(activity.TAG11, "mMediaController.mIsInitDanmaku=" + activity.mediaController.danmakuShown);
                         if (activity.mediaController.danmakuShown) {
@@ -177,7 +176,7 @@ class VideoPlayerHandler extends Handler {
                 if (activity.mediaController != null) {
                     activity.mediaController.initDanmakuView(msg.obj.toString());
                 }
-                if (AppUtils.isNetworkConnected((Context) activity)) {
+                if (AppUtils.isNetworkConnected(activity)) {
                     // Removing first keeps a single refresh queued.
                     activity.playerHandler.removeMessages(VideoPlayerActivity.MSG_REFRESH_DANMAKU);
                     activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_REFRESH_DANMAKU);

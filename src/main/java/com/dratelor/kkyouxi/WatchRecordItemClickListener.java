@@ -21,8 +21,8 @@ class WatchRecordItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, VideoPlayerActivity.class);
-		intent.putExtra("videoUid", ((Video) activity.historyList.get(position)).videoUid);
-		intent.putExtra("bokeUid", ((Video) activity.historyList.get(position)).bokeUid);
+		intent.putExtra("videoUid", activity.historyList.get(position).videoUid);
+		intent.putExtra("bokeUid", activity.historyList.get(position).bokeUid);
 		activity.startActivity(intent);
 	}
 }

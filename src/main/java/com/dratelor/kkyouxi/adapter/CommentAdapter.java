@@ -122,7 +122,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.dateText = (TextView) convertView.findViewById(R.id.comment_public_date_textview);
             holder.numberText = (TextView) convertView.findViewById(R.id.comment_number_textview);
             holder.reportImage = (ImageView) convertView.findViewById(R.id.report_imageview);
-            holder.reportView = (View) convertView.findViewById(R.id.report_view);
+            holder.reportView = convertView.findViewById(R.id.report_view);
             holder.praiseImage = (ImageView) convertView.findViewById(R.id.praise_imageview);
             holder.praiseNumberText = (TextView) convertView.findViewById(R.id.praise_number_textview);
             holder.contentText = (TextView) convertView.findViewById(R.id.comment_content_textview);

@@ -75,7 +75,7 @@ import java.util.ArrayList;
 				} else {
 					holder = (VideoViewHolder) convertView.getTag();
 				}
-				final Video info = (Video) itemsList.get(position);
+				final Video info = itemsList.get(position);
 				holder.bokeName.setText(info.bokeName);
 				String playCount = DateUtils.formatPlayCount(info.playNumber);
 				holder.playNum.setText(playCount);

@@ -1,6 +1,5 @@
 package com.dratelor.kkyouxi.mediaPlayer.widget;
 
-import android.content.Context;
 
 import com.dratelor.kkyouxi.utils.ConnectivityUtils;
 import com.dratelor.kkyouxi.utils.Logger;
@@ -23,7 +22,7 @@ class DanmakuPreparedListener  implements master.flame.danmaku.a.d.a_2 {
             controller.danmakuShown = true;
             // Danmaku runs only when connected and enabled. A player past 0 passes its position
             // on; otherwise h() is called.
-            if (ConnectivityUtils.isConnected((Context) controller.context)&&controller.danmakuEnabled) {
+            if (ConnectivityUtils.isConnected(controller.context)&&controller.danmakuEnabled) {
                 Logger.logInfoWithTag(MediaController.TAG, "开始播放弹幕");
                 if (controller.playerControl.getCurrentPosition() > 0) {
                     controller.danmakuView.n();

@@ -1,6 +1,5 @@
 package com.dratelor.kkyouxi.mediaPlayer.widget;
 
-import android.content.Context;
 import android.view.View;
 
 import com.dratelor.kkyouxi.utils.ConnectivityUtils;
@@ -32,7 +31,7 @@ class InfoListener  implements IMediaPlayer.OnInfoListener {
                         if (videoView.bufferingIndicator != null) {
                             videoView.bufferingIndicator.setVisibility(View.VISIBLE);
                             if(videoView.mediaController!=null){
-                                if(videoView.mediaController.danmakuEnabled&&ConnectivityUtils.isConnected((Context) videoView.context)){
+                                if(videoView.mediaController.danmakuEnabled&&ConnectivityUtils.isConnected(videoView.context)){
                                     videoView.mediaController.getDanmakuView().j();
                                 }
                             }
@@ -46,7 +45,7 @@ class InfoListener  implements IMediaPlayer.OnInfoListener {
                         if (videoView.bufferingIndicator != null) {
                             videoView.bufferingIndicator.setVisibility(View.GONE);
                             if(videoView.mediaController!=null){
-                                if(videoView.mediaController.danmakuEnabled&&ConnectivityUtils.isConnected((Context) videoView.context)){
+                                if(videoView.mediaController.danmakuEnabled&&ConnectivityUtils.isConnected(videoView.context)){
                                     videoView.mediaController.getDanmakuView().k();
                                     // After buffering, the danmaku view is given the player's
                                     // current position.
