@@ -3,6 +3,7 @@ package com.dratelor.kkyouxi;
 import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.GameKindEntity;
+import com.dratelor.kkyouxi.utils.AppConfig;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -36,7 +37,7 @@ class GameKindTagHandler extends JsonHttpResponseHandler {
 		// before the next call.
 		activity.createTagView();
 		activity.tagTextView.setText("全部");
-		activity.tagTextView.setTextColor(0xFFFF7600);
+		activity.tagTextView.setTextColor(AppConfig.highlightColor);
 		activity.tagTextView
 				.setBackgroundResource(R.drawable.text_view_border);
 		activity.tagTextView.setTag(activity.game);

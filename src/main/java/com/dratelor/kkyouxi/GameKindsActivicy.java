@@ -410,7 +410,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 			}
 			getLoadingView().show();
 			videoListView.setVisibility(View.INVISIBLE);
-			((TextView) v).setTextColor(0xFFFF7600);
+			((TextView) v).setTextColor(AppConfig.highlightColor);
 			v.setBackgroundResource(R.drawable.text_view_border);
 			videoTagUid = "";
 			selectedTagView = (TextView) v;

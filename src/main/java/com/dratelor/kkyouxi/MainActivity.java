@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements BaseActivity.ActivityC
 			TextView tab = (TextView) super.getView(position, convertView, parent);
 			tab.setGravity(Gravity.CENTER);
 			if (position == 0 && tabHighlightPending) {
-				tab.setBackgroundColor(AppConfig.currentIndex);
+				tab.setBackgroundColor(AppConfig.highlightColor);
 			}
 			return tab;
 		}

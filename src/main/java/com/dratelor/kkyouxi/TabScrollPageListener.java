@@ -26,7 +26,7 @@ class TabScrollPageListener extends OnPageChangeListenerAdapter {
         }
         // The previous tab is cleared before the newly selected one is coloured.
         activity.selectedTab = activity.tabContainer.getChildAt(position);
-        activity.selectedTab.setBackgroundColor(AppConfig.currentIndex);
+        activity.selectedTab.setBackgroundColor(AppConfig.highlightColor);
     }
 
     private final MainActivity activity;

@@ -61,8 +61,8 @@ public class HourHotAdapter extends SuperBaseAdapter {
                 // Only a freshly inflated view at position 0 gets the color. Recycled views keep
                 // their earlier background, so the colored view can reappear at another position.
                 if (position == 0) {
-                    // The value of AppConfig.currentIndex is passed directly as a color int.
-                    convertView.setBackgroundColor(AppConfig.currentIndex);
+                    // The value of AppConfig.highlightColor is passed directly as a color int.
+                    convertView.setBackgroundColor(AppConfig.highlightColor);
                 }
                 convertView.setTag(holder);
             } else {

@@ -116,7 +116,7 @@ public class AppConfig {
     public static String currentUrl = "";
     public static String appVersionName = "";
     // 选中项的颜色（橙色）：侧滑菜单选中行的标题、选中的标签和格子的背景
-    public static int currentIndex = 0xFFFF7600;
+    public static int highlightColor = 0xFFFF7600;
     public static View currentView = null;
 
     public static MySlidingMenu.ViewHolder slidingMenuHolder;

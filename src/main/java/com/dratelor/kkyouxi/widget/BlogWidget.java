@@ -535,8 +535,8 @@ public class BlogWidget extends VideoWidget implements View.OnClickListener {
                 }
 
                 gridLastItem = grid_blog_video.getChildAt(p);
-                // AppConfig.currentIndex is applied as a background colour here.
-                gridLastItem.setBackgroundColor(AppConfig.currentIndex);
+                // AppConfig.highlightColor is applied as a background colour here.
+                gridLastItem.setBackgroundColor(AppConfig.highlightColor);
             }
         });
     }

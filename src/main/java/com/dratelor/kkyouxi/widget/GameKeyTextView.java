@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dratelor.kkyouxi.R;
+import com.dratelor.kkyouxi.utils.AppConfig;
 
 /**
  * Key label whose selected state follows focus, which sets its text colour.
@@ -59,7 +60,7 @@ public class GameKeyTextView extends TextView implements View.OnFocusChangeListe
 		if(selected) {
 			// Selected text is orange. Otherwise it is black, the same as the initial colour set
 			// in init.
-			this.setTextColor(0xFFFF7600);
+			this.setTextColor(AppConfig.highlightColor);
 		} else {
 			this.setTextColor(Color.BLACK);
 		}

@@ -176,7 +176,7 @@ public class MySlidingMenu implements View.OnClickListener {
             }
 
             holder.titleimageView.setImageResource(imageSelectedArray[position]);
-            holder.titleTextView.setTextColor(AppConfig.currentIndex);
+            holder.titleTextView.setTextColor(AppConfig.highlightColor);
             holder.arrowimageView.setImageResource(R.mipmap.icon_menuarrow_p2x);
 
             view.setBackgroundColor(Color.BLACK);
@@ -249,7 +249,7 @@ public class MySlidingMenu implements View.OnClickListener {
             lastViewHolder.arrowimageView.setImageResource(R.mipmap.icon_menuarrow2x);
         }
         holder.titleimageView.setImageResource(imageSelectedArray[position]);
-        holder.titleTextView.setTextColor(AppConfig.currentIndex);
+        holder.titleTextView.setTextColor(AppConfig.highlightColor);
         holder.arrowimageView.setImageResource(R.mipmap.icon_menuarrow_p2x);
         this.lastViewHolder = holder;
 

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.dratelor.kkyouxi.utils.AppConfig;
+
 /**
  * 轮播图下方的页码圆点：共 total 个，currentIndex 处的点为橙色
  */
@@ -42,7 +44,7 @@ public class SwitchIndicator extends View {
 		float x = (getWidth() - step * (total - 1)) / 2f;
 		float y = getHeight() / 2f;
 		for (int i = 0; i < total; i++) {
-			paint.setColor(i == currentIndex ? 0xFFFF7600 : 0xFFFFFFFF);
+			paint.setColor(i == currentIndex ? AppConfig.highlightColor : 0xFFFFFFFF);
 			canvas.drawCircle(x + i * step, y, radius, paint);
 		}
 	}
