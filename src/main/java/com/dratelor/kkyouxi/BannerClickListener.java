@@ -40,7 +40,7 @@ class BannerClickListener implements View.OnClickListener {
                     try {
                         // The flag is set before the attempt, so it stays true even if parsing or
                         // starting the intent throws. Such an error is only printed.
-                        AppConfig.flagZ = true;
+                        AppConfig.callSystemProgram = true;
                         Uri uri = Uri.parse(videos.get(position).actionUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);

@@ -398,13 +398,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		currentActivity = this;
 
-		if (inBackground&&!AppConfig.flagZ) {
+		if (inBackground&&!AppConfig.callSystemProgram) {
 			requestClientConfig();
 			requestUpdateCheck();
 			inBackground=false;
 		}
-		Logger.logInfoWithTag(TAG,"getPublicDialogInfo---onresume BroughtToBackground:"+inBackground+",callSystemProgram:"+AppConfig.flagZ);
-		AppConfig.flagZ=false;
+		Logger.logInfoWithTag(TAG,"getPublicDialogInfo---onresume BroughtToBackground:"+inBackground+",callSystemProgram:"+AppConfig.callSystemProgram);
+		AppConfig.callSystemProgram=false;
 		super.onResume();
 		if (slidingMenu != null) {
 			slidingMenu.onResume();

@@ -33,7 +33,7 @@ class DismissAndDownloadClickListener implements View.OnClickListener
 			dialog.dismiss();
 			// Set after the dismissal but before parsing, so it stays true if opening the URL
 			// fails.
-			AppConfig.flagZ=true;
+			AppConfig.callSystemProgram=true;
 			Uri uri = Uri.parse(entity.updateCfg.downloadUrl);
 			Log.i(BaseActivity.TAG, "getupdatedialog:url--"+entity.updateCfg.downloadUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);

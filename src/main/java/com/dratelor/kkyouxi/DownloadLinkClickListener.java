@@ -25,7 +25,7 @@ class DownloadLinkClickListener implements View.OnClickListener{
 		try {
 			dialog.dismiss();
 			// The flag is set before handing the link to an outside app.
-			AppConfig.flagZ = true;
+			AppConfig.callSystemProgram = true;
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			helper.activity.startActivity(intent);

@@ -28,7 +28,7 @@ class DownloadUpdateClickListener implements View.OnClickListener
 		// Failures, such as no app to view the URL, only print a stack trace.
 		try {
 			// Set before parsing, so it stays true even when opening the URL fails.
-			AppConfig.flagZ=true;
+			AppConfig.callSystemProgram=true;
 			Uri uri = Uri.parse(entity.updateCfg.downloadUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);

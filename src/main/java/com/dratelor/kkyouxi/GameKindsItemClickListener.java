@@ -47,7 +47,7 @@ class GameKindsItemClickListener implements View.OnClickListener {
 					try {
 						// The flag is set before leaving for the external app; failures are only
 						// logged.
-						AppConfig.flagZ = true;
+						AppConfig.callSystemProgram = true;
 						Uri uri = Uri
 								.parse(activity.bannerVideos.get(position).actionUrl);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);

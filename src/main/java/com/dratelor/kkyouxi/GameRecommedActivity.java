@@ -508,7 +508,7 @@ public class GameRecommedActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.flagZ = false;
+        AppConfig.callSystemProgram = false;
     }
 
     /**

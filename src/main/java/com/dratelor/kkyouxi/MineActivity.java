@@ -245,7 +245,7 @@ public class MineActivity extends BaseActivity {
 			// 使用Intent.ACTION_GET_CONTENT这个Action
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			// Raised before leaving for another app. onResume clears it again on return.
-			AppConfig.flagZ = true;
+			AppConfig.callSystemProgram = true;
 			// Picking is not the crop step; only cropImage sets this to true.
 			isCropping = false;
 			startActivityForResult(intent, REQUEST_PICK_IMAGE);
@@ -259,7 +259,7 @@ public class MineActivity extends BaseActivity {
 				intent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TEMP_HEAD_IMAGE_NAME)));
 			}
-			AppConfig.flagZ = true;
+			AppConfig.callSystemProgram = true;
 			isCropping = false;
 			startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
 	}
@@ -318,7 +318,7 @@ public class MineActivity extends BaseActivity {
 		intent.putExtra("outputX", 320);// 输出图片大小
 		intent.putExtra("outputY", 320);
 		intent.putExtra("return-data", true);
-		AppConfig.flagZ = true;
+		AppConfig.callSystemProgram = true;
 		// Marks that the next onResume is a return from the crop screen.
 		isCropping = true;
 		startActivityForResult(intent, REQUEST_CROP_IMAGE);
@@ -379,14 +379,14 @@ public class MineActivity extends BaseActivity {
 		// Returning from the crop screen re-raises the flag for the duration of super.onResume().
 		// It is cleared a few lines below, so the order of these steps matters.
 		if (isCropping){
-			AppConfig.flagZ = true;
+			AppConfig.callSystemProgram = true;
 		}
 		inBackground = false;
 		super.onResume();
 
 		userNameLabel.setText(UserInfo.userName);
 
-		AppConfig.flagZ = false;
+		AppConfig.callSystemProgram = false;
 		AppConfig.isPaused = false;
 
 		TCAgent.onResume(this);
@@ -426,7 +426,7 @@ public class MineActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Cleared so the flag does not stay set once this screen is gone.
-		AppConfig.flagZ = false;
+		AppConfig.callSystemProgram = false;
 	}
 
 }

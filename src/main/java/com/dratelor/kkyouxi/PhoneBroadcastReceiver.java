@@ -29,7 +29,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
 			case TelephonyManager.CALL_STATE_RINGING:
 				// An incoming call marks leaving the app as expected, the same flag the picker and
 				// camera raise.
-				AppConfig.flagZ = true;
+				AppConfig.callSystemProgram = true;
 
 				// If phone state "Rininging"
 				incomingNumber = intent.getStringExtra("incoming_number");

@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseActivity {
         }
         versionLabel.setText("当前版本：" + AppConfig.appVersionName);
         // Set before the sliding menu is created, as on the other menu screens.
-        AppConfig.currentUrl = "SettingsActivity";
+        AppConfig.currentPageName = "SettingsActivity";
         slidingMenu = new MySlidingMenu(this);
 
     }

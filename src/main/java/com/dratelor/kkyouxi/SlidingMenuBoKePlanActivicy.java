@@ -59,7 +59,7 @@ public class SlidingMenuBoKePlanActivicy extends BaseActivity {
 			if (slidingMenu != null) {
 				slidingMenu.closeMenu();
 			}
-			AppConfig.currentUrl="BoKePlanActivicy";
+			AppConfig.currentPageName="BoKePlanActivicy";
 			slidingMenu = new MySlidingMenu(this);	
 		}
 		

@@ -117,7 +117,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 			slidingMenu.closeMenu();
 			
 		}
-		AppConfig.currentUrl = "SlidingMenuGameActivicy";
+		AppConfig.currentPageName = "SlidingMenuGameActivicy";
 		slidingMenu = new MySlidingMenu(this);
 	}
 	

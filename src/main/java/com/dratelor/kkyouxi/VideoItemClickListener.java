@@ -30,7 +30,7 @@ class VideoItemClickListener implements View.OnClickListener {
                     activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 } else {
                     try {
-                        AppConfig.flagZ = true;
+                        AppConfig.callSystemProgram = true;
                         Uri uri = Uri.parse(activity.videos.get(position).actionUrl);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);

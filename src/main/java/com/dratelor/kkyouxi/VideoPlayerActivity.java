@@ -524,7 +524,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     public void playFromSources(JSONArray sources) {
         sourceIndex = 0;
         try {
-            if (sources.getString(4).equals(AppConfig.sourceNameFirst)) {  // 乐视服务器url
+            if (sources.getString(4).equals(AppConfig.letvSourceName)) {  // 乐视服务器url
                 Logger.logInfoWithTag(TAG11, "乐视TV " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     analyzeLetvUrl(sources
@@ -545,7 +545,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             sources.getJSONArray(3).getJSONArray(i).getString(1),
                             sources.getJSONArray(1).getString(i));
                 }
-            } else if (sources.getString(4).equals(AppConfig.sourceNameThird)) { // 爱奇艺源
+            } else if (sources.getString(4).equals(AppConfig.iqiyiSourceName)) { // 爱奇艺源
                 Logger.logInfoWithTag(TAG11, "爱奇艺 " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     analyzeAiqiyiUrl(
@@ -612,7 +612,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         // The division runs before the multiplication, so the remainder is lost. For example, a
         // width of 1080 with a divisor of 16 and a multiplier of 9 gives 67 * 9 = 603, not 607.
         int height = ConnectivityUtils.getScreenWidth(this)
-                / AppConfig.paddingDp * AppConfig.gridColumns;
+                / AppConfig.aspectWidth * AppConfig.aspectHeight;
 
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
                 width, height);
@@ -779,11 +779,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             currentVideo.setVideoTitle(videoUrlEntity.getVideo().getVideoTitle());
             currentVideo.setLastPlayRecordTime(videoView.getCurrentPosition());
             currentVideo.setLastPlayTime(System.currentTimeMillis());
-            // Guests are stored under AppConfig.noneIndex.
+            // Guests are stored under AppConfig.guestUserId.
             if (UserInfo.isLogin) {
                 currentVideo.setUserId(UserInfo.uid);
             } else {
-                currentVideo.setUserId(AppConfig.noneIndex);
+                currentVideo.setUserId(AppConfig.guestUserId);
             }
             VideoDataManager.addVideo(currentVideo);
             Logger.logInfoWithTag(TAG11, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
@@ -802,7 +802,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             if (UserInfo.isLogin) {
                 currentVideo.setUserId(UserInfo.uid);
             } else {
-                currentVideo.setUserId(AppConfig.noneIndex);
+                currentVideo.setUserId(AppConfig.guestUserId);
             }
             VideoDataManager.addVideo(currentVideo);
             Logger.logInfoWithTag(TAG11, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
@@ -1005,7 +1005,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     public void layoutFullScreen() {
         int width = ConnectivityUtils.getScreenWidth(this);
         int height = ConnectivityUtils.getScreenWidth(this)
-                / AppConfig.paddingDp * AppConfig.gridColumns;
+                / AppConfig.aspectWidth * AppConfig.aspectHeight;
         FrameLayout.LayoutParams layoutParams =
                 (FrameLayout.LayoutParams) videoContainer.
                         getLayoutParams();
@@ -1113,8 +1113,8 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                                 .getScreenWidth(this);
                         int height = ConnectivityUtils
                                 .getScreenWidth(this)
-                                / AppConfig.paddingDp
-                                * AppConfig.gridColumns;
+                                / AppConfig.aspectWidth
+                                * AppConfig.aspectHeight;
                         Logger.logInfoWithTag(TAG11, "ADPALY width2=" + width
                                 + ",height2=" + height);
                         FrameLayout.LayoutParams layoutParams =

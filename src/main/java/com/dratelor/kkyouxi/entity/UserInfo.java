@@ -29,8 +29,8 @@ public class UserInfo {
     public static String userHeadUrl;
     public static UserInfo.enumUserType type;//类型，用户还是博客
     public static String email;
-    public static int uid= AppConfig.noneIndex;
-    public static int olduid = AppConfig.noneIndex;
+    public static int uid= AppConfig.guestUserId;
+    public static int olduid = AppConfig.guestUserId;
     public static String passWord;
     public static String registerTime;
 
@@ -167,7 +167,7 @@ public class UserInfo {
         UserInfo.userName = "";
         UserInfo.email = "";
         UserInfo.olduid = UserInfo.uid;
-        UserInfo.uid = AppConfig.noneIndex;
+        UserInfo.uid = AppConfig.guestUserId;
         thumberInfoEntity = null;
         userReportInfoEntity = null;
         favoriteEntity = null;
@@ -278,7 +278,7 @@ public class UserInfo {
                 + AppConfig.thumberInfoPath);
         RequestParams params = new RequestParams();
         params.put("type",
-                AppConfig.typeFirst);
+                AppConfig.favoriteListType);
         ApiResponseHandler target = new ApiResponseHandler(AppConfig.favoriteWatchLaterListUrl, params) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -332,7 +332,7 @@ public class UserInfo {
                 + AppConfig.thumberInfoPath);
         RequestParams params = new RequestParams();
         params.put("type",
-                AppConfig.typeSecond);
+                AppConfig.watchLaterListType);
         ApiResponseHandler target = new ApiResponseHandler(AppConfig.favoriteWatchLaterListUrl, params) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -97,8 +97,8 @@ public class AppConfig {
     public static int menuSelectedPosition = 0;
     public static int itemSelectedPosition = 0;
 
-    public static int typeFirst = 1;
-    public static int typeSecond = 2;
+    public static int favoriteListType = 1;
+    public static int watchLaterListType = 2;
 
     // requestCode
     public static final int requestCodeFirst = 1001;
@@ -113,7 +113,7 @@ public class AppConfig {
     public static String frontPageRecommendUrl = baseUrl
             + "/user/getFrontPageRecommend";
 
-    public static String currentUrl = "";
+    public static String currentPageName = "";
     public static String appVersionName = "";
     // 选中项的颜色（橙色）：侧滑菜单选中行的标题、选中的标签和格子的背景
     public static int highlightColor = 0xFFFF7600;
@@ -124,7 +124,7 @@ public class AppConfig {
     public static float densityScale = 0;
 
     public static boolean flagAa = false;
-    public static boolean flagZ = false;
+    public static boolean callSystemProgram = false;
     public static boolean shareResumeFlag = false;
     public static boolean justLoggedIn = false;
     public static boolean loginClosed = false;
@@ -178,11 +178,11 @@ public class AppConfig {
     // 视频来源
     public static String customSourceType = "CUSTOM";
     public static String directSourceType = "DIRECT";
-    public static String sourceNameFirst = "乐视网";
+    public static String letvSourceName = "乐视网";
     public static boolean isEnabledFlag = true;
 
     public static String pptvSourceName = "PPTV";
-    public static String sourceNameThird = "爱奇艺";
+    public static String iqiyiSourceName = "爱奇艺";
     public static String qqSourceName = "QQ";
     public static String sbKeyPrefix = "$sb_";
     public static String seKeySuffix = "_se$";
@@ -198,16 +198,16 @@ public class AppConfig {
     public static int thresholdPercent = 80;
 
     public static String unlimitedLabel = "无限制";
-    public static float speedLimit = 10F;
-    public static int maxCount = 100;
-    public static int maxSize = 200;
+    public static float defaultDanmakuShowTime = 10F;
+    public static int defaultMaxDanmakuNumber = 100;
+    public static int defaultDanmakuTextMaxLength = 200;
 
     public static String unitCountLabel = "条";
     public static String unitSecondLabel = "秒";
     public static String percentSign = "%";
     public static long millisPerSecond = 1000;
-    public static int gridColumns = 9;
-    public static int paddingDp = 16;
+    public static int aspectHeight = 9;
+    public static int aspectWidth = 16;
 
     public static String opStateKey = "opState";
     public static String failKey = "fail";
@@ -218,7 +218,7 @@ public class AppConfig {
     public static String needLoginKey = "needLogin";
     public static String statusKey = "status";
     public static String loginPromptText = "请先登录";
-    public static int noneIndex = -1;
+    public static int guestUserId = -1;
 
     // 获取渠道号
     public static String wandoujiaChannel = "wandoujia";

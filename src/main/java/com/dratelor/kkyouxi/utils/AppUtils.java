@@ -705,7 +705,7 @@ public class AppUtils {
 		try {
 			// The flag is set before the activity is started, so it stays set even if starting the
 			// activity fails.
-			AppConfig.flagZ = true;
+			AppConfig.callSystemProgram = true;
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			context.startActivity(intent);

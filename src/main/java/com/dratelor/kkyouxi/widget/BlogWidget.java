@@ -272,7 +272,7 @@ public class BlogWidget extends VideoWidget implements View.OnClickListener {
                             dialog.dismiss();
                             // The flag is set before the browser starts so it is already true when
                             // the activity is paused.
-                            AppConfig.flagZ = true;
+                            AppConfig.callSystemProgram = true;
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(intent);

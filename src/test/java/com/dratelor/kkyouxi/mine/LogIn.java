@@ -33,7 +33,7 @@ final class LogIn {
 		UserInfo.email = email;
 		UserInfo.passWord = password;
 		UserInfo.loginSuccess(null, null);
-		assertTrue(waitFor(() -> UserInfo.isLogin && UserInfo.uid != AppConfig.noneIndex));
+		assertTrue(waitFor(() -> UserInfo.isLogin && UserInfo.uid != AppConfig.guestUserId));
 	}
 
 	/** Scrolls the list to a row and lays it out (scrolling to the last row fires the list's load-more). */

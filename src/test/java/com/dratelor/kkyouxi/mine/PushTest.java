@@ -71,10 +71,10 @@ public class PushTest {
 
 	@Test
 	public void incomingCallMarksLeavingTheAppAsExpected() throws Exception {
-		AppConfig.flagZ = false;
+		AppConfig.callSystemProgram = false;
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
 				.setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
 		send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-		assertTrue(AppConfig.flagZ);
+		assertTrue(AppConfig.callSystemProgram);
 	}
 }

@@ -25,11 +25,11 @@ public class DefaultSettingDaoImpl implements DefaultSettingDao{
 			if (videoDefaultSettingEntitys == null || videoDefaultSettingEntitys.size() <= 0) {
 				setting = new VideoDefaultSettingEntity();
 				//使用默认值初始化设置
-				setting.setDanmukuShowTime(AppConfig.speedLimit);
+				setting.setDanmukuShowTime(AppConfig.defaultDanmakuShowTime);
 				setting.setDefaultDefinition(AppConfig.qualityHigh);
 				setting.setDanmukuDiaphaneity(AppConfig.thresholdPercent);
-				setting.setMaxDanmakuNumber(AppConfig.maxCount);
-				setting.setDanmakuTextMaxLength(AppConfig.maxSize);
+				setting.setMaxDanmakuNumber(AppConfig.defaultMaxDanmakuNumber);
+				setting.setDanmakuTextMaxLength(AppConfig.defaultDanmakuTextMaxLength);
  		
  				insertDefaultSetting(setting);
 				// Re-read after the insert so the result comes from the table rather than the
