@@ -95,7 +95,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		initImageLoader();
 		ComponentStack.getInstance().pushContext(this);
-		displayMetrics = AppUtils.getDisplayMetrics2(this);
+		displayMetrics = AppUtils.getDisplayMetrics(this);
 
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);

@@ -66,8 +66,8 @@ public class MainActivity extends BaseActivity implements BaseActivity.ActivityC
 	ArrayList<Video> recommendList;
 	ArrayList<Video> subList;
 	/** 轮播图只有一张时挡住滑动的触摸监听，每组一个 */
-	View.OnTouchListener recommendFlag = new SwallowTouchListener(this);
-	View.OnTouchListener subFlag = new ConsumeTouchListener2(this);
+	View.OnTouchListener recommendBannerTouchListener = new SwallowTouchListener(this);
+	View.OnTouchListener subBannerTouchListener = new ConsumeTouchListener2(this);
 	boolean subBannerActive;
 	Timer bannerTimer;
 	BannerTask bannerTask;

@@ -58,7 +58,7 @@ class MainActivityHandler extends Handler {
                 activity.progressView.setVisibility(View.GONE);
                 break;
             case 150:
-                activity.setupBanner("recommendBanner", activity.recommendList, activity.recommendFlag);
+                activity.setupBanner("recommendBanner", activity.recommendList, activity.recommendBannerTouchListener);
                 // A new task always replaces the old one, so a repeat 150 never doubles the
                 // rotation. Timer(true) runs on a daemon thread. The first tick is at 6 s, then
                 // every 4 s.
@@ -75,7 +75,7 @@ class MainActivityHandler extends Handler {
                 }
                 break;
             case 160:
-                activity.setupBanner("", activity.subList, activity.subFlag);
+                activity.setupBanner("", activity.subList, activity.subBannerTouchListener);
                 if (activity.subList.size() > 1) {
                     activity.subBannerActive = true;
                     // Starts a timer only if none exists, so the sub banner shares the recommend

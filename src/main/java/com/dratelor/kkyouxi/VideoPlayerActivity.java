@@ -601,7 +601,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      * Uses only the first ad, so data.ads must not be empty. The click URL is kept as the tag of
      * the detail layout.
      */
-    void initAdVideo2(final AdVideoEntity result) {
+    void initAdVideo(final AdVideoEntity result) {
         Logger.logInfoWithTag(TAG11, "initAdVideo() start");
 
         adContainer.setVisibility(View.VISIBLE);

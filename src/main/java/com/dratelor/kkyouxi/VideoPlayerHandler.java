@@ -295,7 +295,7 @@ class VideoPlayerHandler extends Handler {
                 VideoPlayerActivity.isAdPlaying = true;
                 Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_AD_SUCCESS");
                 activity.adVideoEntity = (AdVideoEntity) msg.obj;
-                activity.initAdVideo2(activity.adVideoEntity);
+                activity.initAdVideo(activity.adVideoEntity);
                 break;
             case 2: { // one more source address resolved
                 // Each 2 from PptvUrlHandler or LeTvUrlHandler counts one resolved source. The ad

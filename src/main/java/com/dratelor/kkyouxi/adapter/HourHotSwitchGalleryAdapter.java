@@ -41,7 +41,7 @@ public class HourHotSwitchGalleryAdapter extends PagerAdapter {
 		private List<VideoWidget> widgets;
 
 		public HourHotSwitchGalleryAdapter(Activity activity,ArrayList<Video> videos,boolean inPlayer,RelativeLayout container,List<VideoWidget> widgets) {
-			displayMetrics = AppUtils.getDisplayMetrics2(activity);
+			displayMetrics = AppUtils.getDisplayMetrics(activity);
 			this.videos = videos;
 			this.activity = activity;
 			this.inPlayer = inPlayer;

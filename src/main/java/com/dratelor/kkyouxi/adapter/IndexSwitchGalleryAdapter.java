@@ -29,7 +29,7 @@ public class IndexSwitchGalleryAdapter extends PagerAdapter {
 		private DisplayMetrics displayMetrics;
 
 		public IndexSwitchGalleryAdapter(Context context,ArrayList<Video> videos) {
-			displayMetrics = AppUtils.getDisplayMetrics2(context);
+			displayMetrics = AppUtils.getDisplayMetrics(context);
 			this.videos = videos;
 			inflater = LayoutInflater.from(context);
 			imageOptions = new DisplayImageOptions.Builder()

@@ -31,7 +31,7 @@ public class RecommendSwitchGalleryAdapter extends PagerAdapter {
 		private DisplayMetrics displayMetrics;
 
 		public RecommendSwitchGalleryAdapter(Activity activity,ArrayList<Video> videos) {
-			displayMetrics = AppUtils.getDisplayMetrics2(activity);
+			displayMetrics = AppUtils.getDisplayMetrics(activity);
 			this.videos = videos;
 			this.activity = activity;
 			inflater = LayoutInflater.from(activity);

@@ -788,7 +788,7 @@ public class AppUtils {
 		return defDpi;
 	}
 	/** 获取屏幕DisplayMetrics **/
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		Activity activity = (Activity) context;
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
