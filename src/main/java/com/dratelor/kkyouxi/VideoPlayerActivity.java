@@ -137,7 +137,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     private FrameLayout videoFrame;
     /**
      * Cleared after each handled rotation and restored at once, unless the controller has
-     * fromXmlFlag.
+     * canRotateScreen.
      */
     private boolean screenCanRotate = true;
     /**
@@ -1041,12 +1041,12 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             mediaController.danmakuReady = false;
         } else {   // 其它情况需要屏蔽
             // In any other case the rotation is ignored while rotation is locked and the
-            // controller lacks fromXmlFlag. Returning here skips all relayout below.
+            // controller lacks canRotateScreen. Returning here skips all relayout below.
             if (!screenCanRotate
-                    && mediaController != null && !mediaController.fromXmlFlag) {
+                    && mediaController != null && !mediaController.canRotateScreen) {
                 Logger.logInfoWithTag(TAG11, "onConfigurationChanged mIsScreenCanRotate=" +
                         screenCanRotate + ",(mMediaController!=null && !mMediaController.mCanRotateScreen)=" +
-                        (mediaController != null && !mediaController.fromXmlFlag));
+                        (mediaController != null && !mediaController.canRotateScreen));
                 return;
             }
         }
@@ -1146,14 +1146,14 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 danmakuView.o();
             }
         }
-        // Rotation is locked after every handled change. With fromXmlFlag set, MSG_ALLOW_ROTATION is
+        // Rotation is locked after every handled change. With canRotateScreen set, MSG_ALLOW_ROTATION is
         // queued 2000 ms later; otherwise rotation is allowed again at once.
         screenCanRotate = false;
 
         playerHandler.removeMessages(MSG_ALLOW_ROTATION);
 
         // 两秒之后才可以旋转
-        if (mediaController != null && mediaController.fromXmlFlag) {
+        if (mediaController != null && mediaController.canRotateScreen) {
             playerHandler.removeMessages(MSG_ALLOW_ROTATION);
             playerHandler.sendEmptyMessageDelayed(MSG_ALLOW_ROTATION, 2000);
         } else {

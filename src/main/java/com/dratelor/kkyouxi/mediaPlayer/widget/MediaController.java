@@ -133,7 +133,7 @@ public class MediaController extends FrameLayout {
     boolean isShowing = false;
     boolean autoHideEnabled = true;
     private boolean fromXml = false;
-    public boolean fromXmlFlag = true;
+    public boolean canRotateScreen = true;
 
     private long seekTimePosition = 0L;
     private boolean isSeekingByGesture = false;

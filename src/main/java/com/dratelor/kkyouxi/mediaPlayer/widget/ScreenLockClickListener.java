@@ -15,16 +15,16 @@ class ScreenLockClickListener implements View.OnClickListener {
 
     @Override
         public void onClick(View v) {
-            // fromXmlFlag true means orientation follows the sensor. A tap locks it and clears the
+            // canRotateScreen true means orientation follows the sensor. A tap locks it and clears the
             // flag, and the next tap restores sensor mode. The context must be an Activity.
-            if(controller.fromXmlFlag){
+            if(controller.canRotateScreen){
                 ((Activity)controller.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 controller.screenLockButton.setImageResource(R.mipmap.icon_screenlocked);
-                controller.fromXmlFlag = false;
+                controller.canRotateScreen = false;
             }else {
                 ((Activity)controller.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 controller.screenLockButton.setImageResource(R.mipmap.icon_screenlock);
-                controller.fromXmlFlag = true;
+                controller.canRotateScreen = true;
             }
         }
     }
