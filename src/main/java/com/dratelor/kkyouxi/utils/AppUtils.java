@@ -1262,23 +1262,23 @@ public class AppUtils {
 	 */
 	public static int getStatusBarHeight(Activity activity) {
 		int statusHeight;
-		Rect localRect = new Rect();
+		Rect visibleFrame = new Rect();
 		activity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
+				.getWindowVisibleDisplayFrame(visibleFrame);
 		// The top of the visible frame is 0 before layout or in a full-screen window. In that case
 		// the height is read through reflection from the platform's internal dimension resources
 		// instead.
-		statusHeight = localRect.top;
+		statusHeight = visibleFrame.top;
 		if (0 == statusHeight) {
-			Class<?> localClass;
+			Class<?> dimenClass;
 			try {
-				localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int i5 = Integer.parseInt(localClass
-						.getField("status_bar_height").get(localObject)
+				dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimenInstance = dimenClass.newInstance();
+				int statusBarResId = Integer.parseInt(dimenClass
+						.getField("status_bar_height").get(dimenInstance)
 						.toString());
 				statusHeight = activity.getResources()
-						.getDimensionPixelSize(i5);
+						.getDimensionPixelSize(statusBarResId);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
