@@ -50,12 +50,12 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			String srtTemp2 = new String(responseBody, "UTF-8");
-			Logger.logInfoWithTag(activity.TAG11, "srtTemp2=" + srtTemp2 + ",thKey=" + startKey);
+			String responseText = new String(responseBody, "UTF-8");
+			Logger.logInfoWithTag(activity.TAG11, "srtTemp2=" + responseText + ",thKey=" + startKey);
 			// If startKey is not in the body, indexOf gives -1 and substring throws. The generic
 			// catch then sends 11.
-			String qqUrl = srtTemp2.substring(srtTemp2.indexOf(startKey), srtTemp2.length());
-			Logger.logInfoWithTag(activity.TAG11, "qq二次请求返回值：srtTemp2=" + srtTemp2);
+			String qqUrl = responseText.substring(responseText.indexOf(startKey), responseText.length());
+			Logger.logInfoWithTag(activity.TAG11, "qq二次请求返回值：srtTemp2=" + responseText);
 			Logger.logInfoWithTag(activity.TAG11, "qq二次请求返回值：srtTemp=" + qqUrl);
 			// 截取视频路径的正则表达式
 			Pattern p = Pattern.compile(prefix + "(.*?)" + suffix);

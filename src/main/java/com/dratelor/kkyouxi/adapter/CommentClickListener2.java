@@ -15,9 +15,9 @@ class CommentClickListener2 implements View.OnClickListener {
     final CommentSessionAdapter adapter;
     final int videoUid;
     final CommentSessionMsgEntity.CommentSessions session;
-    CommentClickListener2(CommentSessionAdapter adapter, int i, CommentSessionMsgEntity.CommentSessions session) {
+    CommentClickListener2(CommentSessionAdapter adapter, int videoUid, CommentSessionMsgEntity.CommentSessions session) {
         this.adapter = adapter;
-        videoUid = i;
+        this.videoUid = videoUid;
         this.session = session;
     }
 

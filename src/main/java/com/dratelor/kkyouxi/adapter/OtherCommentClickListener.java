@@ -16,9 +16,9 @@ class OtherCommentClickListener implements View.OnClickListener {
     final CommentSessionAdapter adapter;
     final int videoUid;
     final CommentSessionMsgEntity.CommentSessions session;
-    OtherCommentClickListener(CommentSessionAdapter commentSessionAdapter, int i, CommentSessionMsgEntity.CommentSessions session) {
+    OtherCommentClickListener(CommentSessionAdapter commentSessionAdapter, int videoUid, CommentSessionMsgEntity.CommentSessions session) {
         adapter = commentSessionAdapter;
-        videoUid = i;
+        this.videoUid = videoUid;
         this.session = session;
     }
 
