@@ -23,7 +23,7 @@ public class BlogActivicy extends BaseActivity {
 	private String blogUid; //博客ID
 	private  String bokeName;
 	Handler handler = new DismissProgressHandler(this);
-	private static final String TAG2="BlogActivicy";
+	private static final String TAG="BlogActivicy";
 	private static final int HANDLER_MESSAGE = 103;
 
 	@Override
@@ -39,7 +39,7 @@ public class BlogActivicy extends BaseActivity {
 		RelativeLayout root = (RelativeLayout) findViewById(R.id.boke_activity_llt);
 
 		blogUid = getIntent().getStringExtra("blogUid");
-		Logger.logInfoWithTag(TAG2, "blogUid--===" + blogUid+",titleName:"+bokeName);
+		Logger.logInfoWithTag(TAG, "blogUid--===" + blogUid+",titleName:"+bokeName);
 
 		if(blogUid != null && !blogUid.equals(""))
 		{
@@ -70,7 +70,7 @@ public class BlogActivicy extends BaseActivity {
 
 		}
 		else if (v.getId() == R.id.title_right_tv) {
-			Log.e(TAG2, "请求===：");
+			Log.e(TAG, "请求===：");
 			if (UserInfo.isLogin) {
 				loadingView.show();
 

@@ -13,7 +13,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.ArrayList;
 
 public class BlogAnthologyActivicy extends BaseActivity{
-	private static final String TAG3 = "BlogAnthologyActivicy";
+	private static final String TAG = "BlogAnthologyActivicy";
 	private BlogAnthologyWidget widget;
 	private VideoCardAdapter adapter;
 	private ArrayList<Video> videos = new ArrayList<Video>();
@@ -29,7 +29,7 @@ public class BlogAnthologyActivicy extends BaseActivity{
 		blogUid = getIntent().getStringExtra("blogUid");
 		bokeName = getIntent().getStringExtra("bokeName");
 		titleName = getIntent().getStringExtra("TitleName");
-		Log.e(TAG3, "blogUid:"+blogUid+",titleName:"+titleName);
+		Log.e(TAG, "blogUid:"+blogUid+",titleName:"+titleName);
 		widget=new BlogAnthologyWidget(layout,this, blogUid,false,titleName,bokeName);
 		initImageLoader();
 	}

@@ -28,11 +28,11 @@ class CommentMessageResponse extends ApiResponseHandler {
         if (!this.mShoulContinue) {
             return;
         }
-        Log.i(this.activity.TAG8, "GET_COMMENTMSG,请求:" + response);
+        Log.i(this.activity.TAG, "GET_COMMENTMSG,请求:" + response);
         Message msg = new Message();
         // The loading indicator stops before parsing, so it ends even if parsing throws.
         this.activity.conversationList.stopLoading();
-        Log.i(this.activity.TAG8, "GET_COMMENTMSG 请求成功:" + response);
+        Log.i(this.activity.TAG, "GET_COMMENTMSG 请求成功:" + response);
         CommentSessionMsgEntity commentSessionMsgEntity = CommentSessionMsgEntity.constructFromJson(response.toString());
         msg.what = 1;
         msg.obj = commentSessionMsgEntity;
@@ -54,7 +54,7 @@ class CommentMessageResponse extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
         super.onFailure(statusCode, headers, error, response);
-        Log.i(this.activity.TAG8, "onFailure,请求失败:");
+        Log.i(this.activity.TAG, "onFailure,请求失败:");
         Message msg = new Message();
         // Code 5 makes the handler show the failure toast.
         msg.what = 5;

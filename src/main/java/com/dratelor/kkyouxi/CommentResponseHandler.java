@@ -30,16 +30,16 @@ class CommentResponseHandler extends ApiResponseHandler {
             if (UserInfo.newCommontNum > 0) {
                 activity.cancelCommentRedDot(false);
             }
-            Log.i(activity.TAG8, "GET_COMMENTMSG,请求:" + response);
+            Log.i(activity.TAG, "GET_COMMENTMSG,请求:" + response);
             // This is set by the header pull and cleared here, so the refresh indicator is
             // completed once per pull.
             if (ReadMessageActivity.hasNewMessage) {
-                Logger.logInfoWithTag(activity.TAG8, "onHeaderRefreshComplete getComment");
+                Logger.logInfoWithTag(activity.TAG, "onHeaderRefreshComplete getComment");
                 activity.refreshView.onHeaderRefreshComplete();
                 ReadMessageActivity.hasNewMessage = false;
             }
             Message message = new Message();
-            Log.i(activity.TAG8, "GET_COMMENTMSG 请求成功:" + response);
+            Log.i(activity.TAG, "GET_COMMENTMSG 请求成功:" + response);
             CommentSessionMsgEntity entity = CommentSessionMsgEntity.constructFromJson(response.toString());
             message.what = 3;
             message.obj = entity;
@@ -58,11 +58,11 @@ class CommentResponseHandler extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.onFailure(statusCode, headers, throwable, response);
-        Log.i(activity.TAG8, "onFailure,请求失败:");
+        Log.i(activity.TAG, "onFailure,请求失败:");
         // A failed request still ends a pending header refresh, so the indicator does not stay
         // open.
         if (ReadMessageActivity.hasNewMessage) {
-            Logger.logInfoWithTag(activity.TAG8, "onHeaderRefreshComplete getComment");
+            Logger.logInfoWithTag(activity.TAG, "onHeaderRefreshComplete getComment");
             activity.refreshView.onHeaderRefreshComplete();
             ReadMessageActivity.hasNewMessage = false;
         }

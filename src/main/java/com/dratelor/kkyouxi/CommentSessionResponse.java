@@ -27,16 +27,16 @@ class CommentSessionResponse extends ApiResponseHandler {
         if (!this.mShoulContinue) {
             return;
         }
-        Log.i(this.activity.TAG8, "GET_COMMENT_SESSIONMSG,请求:" + response);
+        Log.i(this.activity.TAG, "GET_COMMENT_SESSIONMSG,请求:" + response);
         Message msg = new Message();
-        Log.i(this.activity.TAG8, "GET_COMMENT_SESSIONMSG 请求成功:" + response);
+        Log.i(this.activity.TAG, "GET_COMMENT_SESSIONMSG 请求成功:" + response);
         // Stopped before the emptiness check, so the indicator ends even when nothing is posted.
         this.activity.conversationList.stopLoading();
         CommentSessionMsgEntity commentSessionMsgEntity = CommentSessionMsgEntity.constructFromJson(response.toString());
         // A null entity, a null list or an empty list posts nothing and leaves load-more as it
         // was.
         if (commentSessionMsgEntity != null && commentSessionMsgEntity.list != null && commentSessionMsgEntity.list.size() > 0) {
-            Log.i(this.activity.TAG8, " videoTitle =:" + commentSessionMsgEntity.list.get(0).video.videoTitle);
+            Log.i(this.activity.TAG, " videoTitle =:" + commentSessionMsgEntity.list.get(0).video.videoTitle);
             msg.what = 2;
             msg.obj = commentSessionMsgEntity;
             this.activity.messageHandler.handleMessage(msg); // at once, as in CommentMessageResponse
@@ -54,6 +54,6 @@ class CommentSessionResponse extends ApiResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
         super.onFailure(statusCode, headers, error, response);
         // A failure here only logs, and no toast is posted.
-        Log.i(this.activity.TAG8, "onFailure,请求失败:");
+        Log.i(this.activity.TAG, "onFailure,请求失败:");
     }
 }

@@ -30,7 +30,7 @@ class CommentSessionResponseHandler extends ApiResponseHandler {
             if (UserInfo.newSessionNum > 0) {
                 activity.cancelSessionRedDot(false);
             }
-            Log.i(activity.TAG8, "GET_COMMENT_SESSIONMSG,请求:" + response);
+            Log.i(activity.TAG, "GET_COMMENT_SESSIONMSG,请求:" + response);
             // This is set by the header pull and cleared here, so the refresh indicator is
             // completed once per pull.
             if (ReadMessageActivity.hasNewMessage) {
@@ -39,11 +39,11 @@ class CommentSessionResponseHandler extends ApiResponseHandler {
                 ReadMessageActivity.hasNewMessage = false;
             }
             Message message = new Message();
-            Log.i(activity.TAG8, "GET_COMMENT_SESSIONMSG 请求成功:" + response);
+            Log.i(activity.TAG, "GET_COMMENT_SESSIONMSG 请求成功:" + response);
             CommentSessionMsgEntity entity = CommentSessionMsgEntity.constructFromJson(response.toString());
             // An empty or unparsed page posts nothing and leaves load-more as it was.
             if (entity != null && entity.list != null && entity.list.size() > 0) {
-                Log.i(activity.TAG8, " videoTitle =:" + entity.list.get(0).video.videoTitle);
+                Log.i(activity.TAG, " videoTitle =:" + entity.list.get(0).video.videoTitle);
 
                 message.what = 4;
                 message.obj = entity;
@@ -63,11 +63,11 @@ class CommentSessionResponseHandler extends ApiResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         super.onFailure(statusCode, headers, throwable, response);
-        Log.i(activity.TAG8, "onFailure,请求失败:");
+        Log.i(activity.TAG, "onFailure,请求失败:");
         // A failed request still ends a pending header refresh, so the indicator does not stay
         // open.
         if (ReadMessageActivity.hasNewMessage) {
-            Logger.logInfoWithTag(activity.TAG8, "onHeaderRefreshComplete getComment");
+            Logger.logInfoWithTag(activity.TAG, "onHeaderRefreshComplete getComment");
             activity.refreshView.onHeaderRefreshComplete();
             ReadMessageActivity.hasNewMessage = false;
         }

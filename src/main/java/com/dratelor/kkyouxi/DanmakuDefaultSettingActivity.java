@@ -11,7 +11,7 @@ import com.dratelor.kkyouxi.orm.dao.manager.VideoDataManager;
 import com.dratelor.kkyouxi.utils.AppConfig;
 
 public class DanmakuDefaultSettingActivity extends BaseActivity{
-	String TAG4=DanmakuDefaultSettingActivity.class.toString();
+	String TAG=DanmakuDefaultSettingActivity.class.toString();
 	VideoDefaultSettingEntity setting;
 	private SeekBar maxDanmakuSeekBar;
 	private SeekBar passScreenTimeSeekBar;

@@ -22,7 +22,7 @@ class DanmakuResponseHandler extends ApiResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         Message message = activity.playerHandler.obtainMessage();
         // The body is attached, but case 10 only shows a toast.
         message.obj = s;
@@ -36,7 +36,7 @@ class DanmakuResponseHandler extends ApiResponseHandler {
         // The base onSuccess sets mShoulContinue, so it must run first. When the flag is false,
         // nothing is posted.
         if (mShoulContinue) {
-            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("getVideoDanmaContent response =")).append(response.toString()).toString());
+            Logger.logInfoWithTag(activity.TAG, (new StringBuilder("getVideoDanmaContent response =")).append(response.toString()).toString());
             Message message = activity.playerHandler.obtainMessage();
             message.obj = response;
             message.what = 3;

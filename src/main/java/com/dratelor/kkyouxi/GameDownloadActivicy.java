@@ -20,7 +20,7 @@ import java.util.Timer;
 
 @SuppressLint("NewApi")
 public class GameDownloadActivicy extends BaseActivity {
-	private static final String TAG5 = "SMenuBoKePlanActivicy";
+	private static final String TAG = "SMenuBoKePlanActivicy";
 	private WebView webView;
 	private String titleName;
 	private TextView titleView;
@@ -53,7 +53,7 @@ public class GameDownloadActivicy extends BaseActivity {
 		webSettings.setSupportZoom(true);
 		webView.requestFocus();
 		downloadThread.start();
-		Log.i(TAG5, "DownloadActivicy--oncreate---url:" + url);
+		Log.i(TAG, "DownloadActivicy--oncreate---url:" + url);
 	}
 
 	private Timer timer;
@@ -76,7 +76,7 @@ public class GameDownloadActivicy extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		Log.i(TAG5, "DownloadActivicy--11-->onNewIntent().... "+"/n getTaskId() == "
+		Log.i(TAG, "DownloadActivicy--11-->onNewIntent().... "+"/n getTaskId() == "
 					+ getTaskId() + "   isTaskRoot() == " + isTaskRoot());
 		initImageLoader();
 	}
@@ -84,7 +84,7 @@ public class GameDownloadActivicy extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		Log.i(TAG5, "DownloadActivicy--22-->onRestart().... "+"/n getTaskId() == "
+		Log.i(TAG, "DownloadActivicy--22-->onRestart().... "+"/n getTaskId() == "
 					+ getTaskId() + "   isTaskRoot() == " + isTaskRoot());
 	}
 
@@ -104,7 +104,7 @@ public class GameDownloadActivicy extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Log.i(TAG5, "onDestroy");
+		Log.i(TAG, "onDestroy");
 	}
 
 	private static final int MSG_RELOAD = 10;

@@ -50,7 +50,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 	TextView tagTextView;
 	TextView selectedTagView;
 
-	private final static String TAG6 = "GameKindsActivicy";
+	private final static String TAG = "GameKindsActivicy";
 	private final static int BANNER_PAGE_SIZE = 20;
 	/**
 	 * Number of placeholder banner views created up front. adjustBannerCount trims back from index
@@ -232,7 +232,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 		// ratio.
 		gameKindLayout.getLayoutParams().height = AppConfig.screenWidth * 240 / 720;
 
-		Logger.logInfoWithTag(TAG6, ",banner 高度:" + bannerPager.getLayoutParams().height + ",banner,宽度：" + bannerPager.getLayoutParams().width);
+		Logger.logInfoWithTag(TAG, ",banner 高度:" + bannerPager.getLayoutParams().height + ",banner,宽度：" + bannerPager.getLayoutParams().width);
 		bannerAdapter = new MBlogSwitchGalleryAdapter(bannerViews);
 		bannerPager.setAdapter(bannerAdapter);
 		for (int i = 0; i < INITIAL_BANNER_COUNT; i++) {
@@ -472,7 +472,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 	protected void onRestart() {
 		super.onRestart();
 		if (bannerTimer != null) {
-			Log.e(TAG6, "onRestart------：");
+			Log.e(TAG, "onRestart------：");
 			if (bannerTask != null)
 				bannerTask.cancel();
 			// A cancelled TimerTask cannot be scheduled again, so a new instance is required.
@@ -506,7 +506,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 				// and the catch below skips the rest of the layout.
 				String associationUrl = "http://app.gamevideo.example" + associationVideos.get(0).imgUrl.substring(0, associationVideos.get(0).imgUrl.lastIndexOf("."))+"_iphone.jpg";
 				imageLoader.displayImage(associationUrl, bannerViews.get(0), defaultImageOptions);
-				Logger.logInfoWithTag(TAG6, "banner---url:" + associationUrl);
+				Logger.logInfoWithTag(TAG, "banner---url:" + associationUrl);
 				bannerIndicator.setVisibility(View.GONE);
 				setBannerClickListener(0, 0);
 				bannerPager.setOnTouchListener(new TouchBlockListener(this));
@@ -520,7 +520,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 					String associationUrl = "http://app.gamevideo.example" + associationVideos.get(i).imgUrl.substring(0, associationVideos.get(i).imgUrl.lastIndexOf("."))+"_iphone.jpg";
 					imageLoader.displayImage(associationUrl, bannerViews.get(i), defaultImageOptions);
 					setBannerClickListener(i, i);
-					Logger.logInfoWithTag(TAG6, "banner---url:" + associationUrl);
+					Logger.logInfoWithTag(TAG, "banner---url:" + associationUrl);
 				}
 				// Two or three banners are shown twice, in 4 or 6 views. With 3 videos, views 3, 4
 				// and 5 show videos 0, 1 and 2.
@@ -532,7 +532,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 					String associationUrl = "http://app.gamevideo.example" + associationVideos.get(i).imgUrl.substring(0, associationVideos.get(i).imgUrl.lastIndexOf("."))+"_iphone.jpg";
 					imageLoader.displayImage(associationUrl, bannerViews.get(i+associationVideos.size()), defaultImageOptions);
 					setBannerClickListener(i+associationVideos.size(), i);
-					Logger.logInfoWithTag(TAG6, "banner---url:" + associationUrl);
+					Logger.logInfoWithTag(TAG, "banner---url:" + associationUrl);
 				}
 			}else{
 				// Four or more banners get exactly one view each.
@@ -541,7 +541,7 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 					String associationUrl = "http://app.gamevideo.example" + associationVideos.get(i).imgUrl.substring(0, associationVideos.get(i).imgUrl.lastIndexOf("."))+"_iphone.jpg";
 					imageLoader.displayImage(associationUrl, bannerViews.get(i), defaultImageOptions);
 					setBannerClickListener(i, i);
-					Logger.logInfoWithTag(TAG6, "banner---url:" + associationUrl);
+					Logger.logInfoWithTag(TAG, "banner---url:" + associationUrl);
 				}
 			}
 			bannerAdapter.setImages(bannerViews);
@@ -567,13 +567,13 @@ public class GameKindsActivicy extends BaseActivity implements View.OnClickListe
 				for (int i = bannerViews.size(); i < count; i++) {
 					addBannerView();
 				}
-				Logger.logInfoWithTag(TAG6, "banner---url:" + bannerViews.size());
+				Logger.logInfoWithTag(TAG, "banner---url:" + bannerViews.size());
 			} else {
 				// Removes from index 8 down to count. With count 4, indices 8 to 4 go and 4 views
 				// remain.
 				for (int i = (INITIAL_BANNER_COUNT - 1); i >= count;i--)
 					bannerViews.remove(i);
-				Logger.logInfoWithTag(TAG6, "banner---url图片个数:" + bannerViews.size());
+				Logger.logInfoWithTag(TAG, "banner---url图片个数:" + bannerViews.size());
 			}
 		}catch(Exception e){
 			e.printStackTrace();

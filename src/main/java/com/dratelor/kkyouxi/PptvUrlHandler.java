@@ -37,7 +37,7 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
-        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
     }
 
@@ -45,14 +45,14 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         try {
             String response = new String(responseBody, "UTF-8");
-            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("pptv二次请求返回值：")).append(response).toString());
+            Logger.logInfoWithTag(activity.TAG, (new StringBuilder("pptv二次请求返回值：")).append(response).toString());
             // prefix and suffix are compiled as a pattern, so their metacharacters act as regex.
             // The lazy group takes the shortest span and only the first match is used. With prefix
             // "a=" and suffix ";" on "a=x;a=y;", the match is "a=x;".
             Matcher matcher = Pattern.compile((new StringBuilder(String.valueOf(prefix))).append("(.*?)").append(suffix).toString()).matcher(response);
             // When nothing matches, 11 is posted.
             if (matcher.find()) {
-                Logger.logInfoWithTag(activity.TAG11, matcher.group());
+                Logger.logInfoWithTag(activity.TAG, matcher.group());
                 // Escaping backslashes are removed first, then prefix and suffix. replace drops
                 // every occurrence, not only the ends.
                 String newHost = matcher.group().replace("\\", "").replace(prefix, "").replace(suffix, "");
@@ -60,17 +60,17 @@ class PptvUrlHandler extends AsyncHttpResponseHandler {
                 // String.replace swaps every occurrence of the old host text, including any in the
                 // path or query.
                 String finalUrl = url.replace(oldHost, newHost);
-                Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("PPTV视频源最终地址：")).append(finalUrl).toString());
+                Logger.logInfoWithTag(activity.TAG, (new StringBuilder("PPTV视频源最终地址：")).append(finalUrl).toString());
                 JSONArray urlJsonArray = activity.getVideoSourceArray();
                 int k = 0;
                 // Bounded by sourceCount, not the array length. A row beyond the array throws
                 // JSONException.
                 while (k<activity.sourceCount) {
                 	try {
-                        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder()).append(urlJsonArray.getJSONArray(1).getString(k)).append(",").append(streamName).toString());
+                        Logger.logInfoWithTag(activity.TAG, (new StringBuilder()).append(urlJsonArray.getJSONArray(1).getString(k)).append(",").append(streamName).toString());
                         if (urlJsonArray.getJSONArray(1).getString(k).equals(streamName)) {
                             urlJsonArray.getJSONArray(2).put(k, finalUrl);
-                            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("urlJsonArray.getJSONArray(2).getString(j)=")).append(urlJsonArray.getJSONArray(2).getString(k)).append(" urlJsonArray.getJSONArray(2).length=").append(urlJsonArray.getJSONArray(2).length()).toString());
+                            Logger.logInfoWithTag(activity.TAG, (new StringBuilder("urlJsonArray.getJSONArray(2).getString(j)=")).append(urlJsonArray.getJSONArray(2).getString(k)).append(" urlJsonArray.getJSONArray(2).length=").append(urlJsonArray.getJSONArray(2).length()).toString());
                         }
                 	} catch (JSONException e) {
 						e.printStackTrace();

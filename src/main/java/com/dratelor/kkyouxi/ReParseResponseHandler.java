@@ -23,7 +23,7 @@ class ReParseResponseHandler extends ApiResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onFailure+")).append(throwable.toString()).toString());
         super.onFailure(i, headers, s, throwable);
         activity.playerHandler.sendEmptyMessage(13);
     }
@@ -33,7 +33,7 @@ class ReParseResponseHandler extends ApiResponseHandler {
         super.onSuccess(i, headers, response);
         // The base call sets mShoulContinue and must come before the check.
         if (mShoulContinue) {
-            Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onSuccess reParserIOSVideoSource  JSONObject response =")).append(response.toString()).toString());
+            Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onSuccess reParserIOSVideoSource  JSONObject response =")).append(response.toString()).toString());
             Message message = new Message();
             message.obj = response;
             message.what = 1;

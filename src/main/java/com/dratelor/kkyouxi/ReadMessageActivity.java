@@ -62,7 +62,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 	CommentSessionAdapter conversationAdapter;
 	public PullableListView conversationList;
 	
-	String TAG8 = ReadMessageActivity.class.toString();
+	String TAG = ReadMessageActivity.class.toString();
 
 	int pageIndex = 0;
 
@@ -229,7 +229,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 	 * threshold in a().
 	 */
 	public void loadMoreComments(int pageindex) {
-		Logger.logInfoWithTag(TAG8, "url:" + AppConfig.commentMsgUrl + "?mPageIndex=" + pageindex);
+		Logger.logInfoWithTag(TAG, "url:" + AppConfig.commentMsgUrl + "?mPageIndex=" + pageindex);
 		RequestParams params = new RequestParams();
 		params.put("pageKey", "countPerPage10");
 		params.put("pageIndex", pageindex);
@@ -242,7 +242,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 
 
 	public void loadMoreSessions(int pageIndex) {
-		Logger.logInfoWithTag(TAG8, "url:" + AppConfig.commentSessionMsgUrl + "?pageIndex=" + pageIndex);
+		Logger.logInfoWithTag(TAG, "url:" + AppConfig.commentSessionMsgUrl + "?pageIndex=" + pageIndex);
 		RequestParams params = new RequestParams();
 		params.put("pageKey", "countPerPage10");
 		params.put("pageIndex", pageIndex);
@@ -255,7 +255,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 
 
 	public void loadSessions(int pageIndex){
-		Logger.logInfoWithTag(TAG8, "url:" + AppConfig.commentSessionMsgUrl + "?pageIndex=" + pageIndex);
+		Logger.logInfoWithTag(TAG, "url:" + AppConfig.commentSessionMsgUrl + "?pageIndex=" + pageIndex);
 		RequestParams params = new RequestParams();
 		params.put("pageKey", "countPerPage10");
 		params.put("pageIndex", pageIndex);
@@ -271,7 +271,7 @@ public class ReadMessageActivity extends BaseActivity implements PullableListVie
 
 
 	public void loadComments(int pageIndex) {
-		Logger.logInfoWithTag(TAG8, "url:" + AppConfig.commentMsgUrl + "?pageIndex=" + pageIndex);
+		Logger.logInfoWithTag(TAG, "url:" + AppConfig.commentMsgUrl + "?pageIndex=" + pageIndex);
 		RequestParams params = new RequestParams();
 		params.put("pageKey", "countPerPage10");
 		params.put("pageIndex", pageIndex);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * GameKindsActivicy with that game.
  */
 public class SlidingMenuGameActivicy extends BaseActivity{
-	private static final String TAG9 = "SlidingMenuGameActivicy";
+	private static final String TAG = "SlidingMenuGameActivicy";
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 	GameAdapter adapter;//游戏的适配器
@@ -330,7 +330,7 @@ public class SlidingMenuGameActivicy extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Log.e(TAG9,"onDestroy=====game");
+		Log.e(TAG,"onDestroy=====game");
 		imageLoader.clearMemoryCache();
 		// Clearing the disk cache too means every cover is downloaded again next time, on any
 		// screen using the shared loader.

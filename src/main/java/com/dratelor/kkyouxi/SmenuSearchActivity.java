@@ -42,7 +42,7 @@ import java.util.List;
  * and paged video results for four sort tabs.
  */
 public class SmenuSearchActivity extends BaseActivity implements View.OnClickListener,PullableListView.a_2{
-	private static final String TAG10 = "SmenuSearchActivity";
+	private static final String TAG = "SmenuSearchActivity";
 	private LinearLayout conditionLayout;//搜索条件选项
 	EditText keyEdit;
 	InputMethodManager inputMethodManager;
@@ -85,7 +85,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_smenu_search);
 		initViews();
 		String keyWord = prefs.getString(SEARCHED_KEY_PREF, "");//读取SharePreference数据
-		Log.e(TAG10, "keyWord:"+keyWord+",screenheight:"+AppConfig.screenHeight);
+		Log.e(TAG, "keyWord:"+keyWord+",screenheight:"+AppConfig.screenHeight);
 		// Skipped when empty, because splitting "" yields one empty entry. Keywords are stored
 		// joined by "=,=", so "a=,=b" becomes [a, b], and a keyword that itself contains "=,="
 		// comes back as two.
@@ -378,7 +378,7 @@ public class SmenuSearchActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,byte[] responseBody, Throwable error) {
-				Log.e(TAG10, "request keywords failed:"+error);
+				Log.e(TAG, "request keywords failed:"+error);
 			}
 		});
 	};

@@ -59,7 +59,7 @@ import org.json.JSONException;
 
 public class VideoPlayerActivity extends BaseActivity implements VideoCommentWidget.VideoCommentInterface {
 
-    String TAG11 = VideoPlayerActivity.class.toString();
+    String TAG = VideoPlayerActivity.class.toString();
     public static String VIDEO_UID_EXTRA = "videoUid";
     public static String currentDefinition = "";
 
@@ -210,7 +210,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     }
 
     private void initAdView() {
-        Logger.logInfoWithTag(TAG11, "initAdView");
+        Logger.logInfoWithTag(TAG, "initAdView");
         adBottomLayout = (RelativeLayout) findViewById(R.id.ad_bottom_relativelayout);
         adFullscreenButton = (ImageButton) findViewById(R.id.ad_mediacontroller_play_zooom);
         adVolumeButton = (ImageButton) findViewById(R.id.ad_mediacontroller_volume_adjust);
@@ -231,7 +231,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         // The starting music volume is what the unmute toggle restores.
         AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        Logger.logInfoWithTag(TAG11,"mCurrentVolume="+currentVolume);
+        Logger.logInfoWithTag(TAG,"mCurrentVolume="+currentVolume);
     }
 
     /**
@@ -245,7 +245,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
     @Override
     protected void onPause() {
-        Logger.logInfoWithTag(TAG11, "test2 onPause");
+        Logger.logInfoWithTag(TAG, "test2 onPause");
         super.onPause();
         TCAgent.onPause(this);
         saveWatchHistory();
@@ -273,13 +273,13 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
     @Override
     protected void onStop() {
-        Logger.logInfoWithTag(TAG11, "test22 onStop");
+        Logger.logInfoWithTag(TAG, "test22 onStop");
         super.onStop();
     }
 
     @Override
     protected void onResume() {
-        Logger.logInfoWithTag(TAG11, "test2 onResume");
+        Logger.logInfoWithTag(TAG, "test2 onResume");
         super.onResume();
         TCAgent.onResume(this);
 
@@ -297,7 +297,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             if (videoView.currentState == 6
                     && videoView.targetState != 1) // 点击分享回来播放
                 if (VideoCommentWidget.mIsShareClick) {
-                    Logger.logInfoWithTag(TAG11,
+                    Logger.logInfoWithTag(TAG,
                             "test2 onResume mVideoView.start()");
                     if (!VideoCommentWidget.mSinaShare) {
                         videoView.start();
@@ -335,7 +335,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
     @Override
     protected void onDestroy() {
-        Logger.logInfoWithTag(TAG11, "test2 onDestroy");
+        Logger.logInfoWithTag(TAG, "test2 onDestroy");
         super.onDestroy();
         if (danmakuView != null) {
             danmakuView.l();
@@ -431,7 +431,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
         String url = "http://api.example" + AppConfig.iosVideoInfoPath;
         final RequestParams params = new RequestParams();
-        Logger.logInfoWithTag(TAG11, "urlString=" + url);
+        Logger.logInfoWithTag(TAG, "urlString=" + url);
         params.put("videoUid", videoUid);
 
         ApiResponseHandler handler = new VideoSourceResponseHandler(this, url, params);
@@ -452,7 +452,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         reparsingIos = true;
         String url = AppConfig.reparseIosVideoSourceUrl;
         final RequestParams params = new RequestParams();
-        Logger.logInfoWithTag(TAG11, "reParserIOSVideoSource url=" + url);
+        Logger.logInfoWithTag(TAG, "reParserIOSVideoSource url=" + url);
         params.put("videoUid", videoUid);
         ApiResponseHandler handler = new ReParseResponseHandler(this, url, params);
         handler.showLoadingView(getLoadingView(), this);
@@ -479,7 +479,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 videoUrlEntity = VideoUrlEntity.constructFromJson(video);
             }
             if (videoUrlEntity == null) {
-                Logger.logInfoWithTag(TAG11, "mVideoUrlEntity = null");
+                Logger.logInfoWithTag(TAG, "mVideoUrlEntity = null");
                 playerHandler.sendEmptyMessage(MSG_PARSE_ERROR);
             } else {
                 videoSourceArray = videoUrlEntity.getVideo().getIosVideoSource();
@@ -525,7 +525,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         sourceIndex = 0;
         try {
             if (sources.getString(4).equals(AppConfig.letvSourceName)) {  // 乐视服务器url
-                Logger.logInfoWithTag(TAG11, "乐视TV " + "清晰度：" + currentDefinition);
+                Logger.logInfoWithTag(TAG, "乐视TV " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     analyzeLetvUrl(sources
                                     .getJSONArray(2).getString(i),
@@ -534,7 +534,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             sources.getJSONArray(1).getString(i));
                 }
             } else if (sources.getString(4).equals(AppConfig.pptvSourceName)) { // pptv服务器url
-                Logger.logInfoWithTag(TAG11, "PPTV " + "清晰度：" + currentDefinition);
+                Logger.logInfoWithTag(TAG, "PPTV " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     // The group value is the "U" field of the first object in the index-5 entry
                     // for this definition.
@@ -546,7 +546,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             sources.getJSONArray(1).getString(i));
                 }
             } else if (sources.getString(4).equals(AppConfig.iqiyiSourceName)) { // 爱奇艺源
-                Logger.logInfoWithTag(TAG11, "爱奇艺 " + "清晰度：" + currentDefinition);
+                Logger.logInfoWithTag(TAG, "爱奇艺 " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     analyzeAiqiyiUrl(
                             sources.getJSONArray(2).getString(i),
@@ -555,7 +555,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             sources.getJSONArray(1).getString(i));
                 }
             } else if (sources.getString(4).equals(AppConfig.qqSourceName)) { // 腾讯视频源
-                Logger.logInfoWithTag(TAG11, "QQ " + "清晰度：" + currentDefinition);
+                Logger.logInfoWithTag(TAG, "QQ " + "清晰度：" + currentDefinition);
                 for (int i = 0; i < sourceCount; i++) {
                     // For this source, the group is a plain string at index 5 and a third key
                     // comes from the pair array.
@@ -602,7 +602,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
      * the detail layout.
      */
     void initAdVideo(final AdVideoEntity result) {
-        Logger.logInfoWithTag(TAG11, "initAdVideo() start");
+        Logger.logInfoWithTag(TAG, "initAdVideo() start");
 
         adContainer.setVisibility(View.VISIBLE);
 
@@ -640,15 +640,15 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         // handler.
         if (TextUtils.isEmpty(result.data.ads.get(0).file_url)) {
             playerHandler.sendEmptyMessage(MSG_AD_URL_EMPTY);
-            Logger.logInfoWithTag(TAG11, "initAdVideo, 广告url为空或者为null");
+            Logger.logInfoWithTag(TAG, "initAdVideo, 广告url为空或者为null");
         } else {
-            Logger.logInfoWithTag(TAG11, "initAdVideo,"
+            Logger.logInfoWithTag(TAG, "initAdVideo,"
                     + cleanUrl(result.data.ads.get(0).file_url));
             videoView.setVideoPath(cleanUrl(result.data.ads.get(0).file_url));
             videoView.start();
-            Logger.logInfoWithTag(TAG11, "initAdVideo mVideoView.getDuration()="
+            Logger.logInfoWithTag(TAG, "initAdVideo mVideoView.getDuration()="
                     + videoView.getDuration());
-            Logger.logInfoWithTag(TAG11, "initAdVideo mVideoView.getCurrentPosition()="
+            Logger.logInfoWithTag(TAG, "initAdVideo mVideoView.getCurrentPosition()="
                     + videoView.getCurrentPosition());
         }
     }
@@ -700,11 +700,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         /**
          * 根据应用默认视频播放清晰度，更新视频地址
          */
-        Logger.logInfoWithTag(TAG11, "initVedioView() start");
+        Logger.logInfoWithTag(TAG, "initVedioView() start");
         JSONArray array = getVideoSourceArray();
 
         try {
-            Logger.logInfoWithTag(TAG11, array.getString(0));
+            Logger.logInfoWithTag(TAG, array.getString(0));
 
             if (VideoDataManager.getDefaultSetting().
                     getDefaultDefinition().equals(
@@ -716,13 +716,13 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 playUrl = array.getJSONArray(2).getString(sourceCount - 1);
                 currentDefinition = array.getJSONArray(1)
                         .getString(sourceCount - 1);
-                Logger.logInfoWithTag(TAG11, "CURRENT_DEFINITION_KEY="
+                Logger.logInfoWithTag(TAG, "CURRENT_DEFINITION_KEY="
                         + currentDefinition);
 
             } else {
                 playUrl = array.getJSONArray(2).getString(0);
                 currentDefinition = array.getJSONArray(1).getString(0);
-                Logger.logInfoWithTag(TAG11, "CURRENT_DEFINITION_KEY="
+                Logger.logInfoWithTag(TAG, "CURRENT_DEFINITION_KEY="
                         + currentDefinition);
             }
             playUrl = cleanUrl(playUrl);
@@ -759,7 +759,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         if (VideoDataManager.refreshVideos().size() > 0) {
             for (int i = 0; i < VideoDataManager.getVideos().size(); i++) {
                 if (Integer.parseInt(((Video) VideoDataManager.getVideos().get(i)).getVideoUid()) == videoUrlEntity.getVideo().getVideoUid()) {
-                    Logger.logInfoWithTag(TAG11, videoUrlEntity.getVideo().getVideoUid() + "已存在");
+                    Logger.logInfoWithTag(TAG, videoUrlEntity.getVideo().getVideoUid() + "已存在");
                     // 如果观看记录已有，进行更新
                     currentVideo = (Video) VideoDataManager.getVideos().get(i);
                     currentVideo.setLastPlayTime(System.currentTimeMillis());
@@ -770,7 +770,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         // 如果数据库中不存在，新建
         if (currentVideo == null) {
 
-            Logger.logInfoWithTag(TAG11, "mVideo 不存在");
+            Logger.logInfoWithTag(TAG, "mVideo 不存在");
             currentVideo = new Video();
             currentVideo.setBokeName(videoUrlEntity.getVideo().getBokeName());
             currentVideo.setBokeUid(videoUrlEntity.getVideo().getBokeUid() + "");
@@ -786,11 +786,11 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 currentVideo.setUserId(AppConfig.guestUserId);
             }
             VideoDataManager.addVideo(currentVideo);
-            Logger.logInfoWithTag(TAG11, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
+            Logger.logInfoWithTag(TAG, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
         } else if (!currentVideo.
                 getVideoUid().equals(videoUid)) {
 
-            Logger.logInfoWithTag(TAG11, "mVideo 不存在");
+            Logger.logInfoWithTag(TAG, "mVideo 不存在");
             currentVideo = new Video();
             currentVideo.setBokeName(videoUrlEntity.getVideo().getBokeName());
             currentVideo.setBokeUid(videoUrlEntity.getVideo().getBokeUid() + "");
@@ -805,14 +805,14 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 currentVideo.setUserId(AppConfig.guestUserId);
             }
             VideoDataManager.addVideo(currentVideo);
-            Logger.logInfoWithTag(TAG11, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
+            Logger.logInfoWithTag(TAG, " DBmanager.insertVideo(mVideo) mVideo.ID=" + currentVideo.getId());
         }
-        Logger.logInfoWithTag(TAG11, "getVideoDanmaContent mVideoUid="
+        Logger.logInfoWithTag(TAG, "getVideoDanmaContent mVideoUid="
                 + videoUid);
 
         // Danmaku loads only after the main video has started; the play report comes last.
         loadDanmaku(videoUid + "");
-        Logger.logInfoWithTag(TAG11, "addVideoPlayerNumber start（）");
+        Logger.logInfoWithTag(TAG, "addVideoPlayerNumber start（）");
 
         reportVideoPlay();
     }
@@ -827,10 +827,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         switch (v.getId()) {
 
             case R.id.video_view_linearlayout:
-                Logger.logInfoWithTag(TAG11, "video_view_linearlayout click");
+                Logger.logInfoWithTag(TAG, "video_view_linearlayout click");
                 break;
             case R.id.ad_mediacontroller_relativelayout:
-                Logger.logInfoWithTag(TAG11, "ad_mediacontroller_relativelayout click");
+                Logger.logInfoWithTag(TAG, "ad_mediacontroller_relativelayout click");
                 break;
 
             // In landscape, back returns to portrait instead of closing the activity.
@@ -841,7 +841,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                     finish();
                 }
 
-                Logger.logInfoWithTag(TAG11, "mediacontroller_back click");
+                Logger.logInfoWithTag(TAG, "mediacontroller_back click");
                 break;
 
             // Requires adVideoEntity with at least one ad, and adParams. The click is reported
@@ -866,20 +866,20 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                         adParams.ad.tdActiveCallback,"" + adVideoEntity.data.ads.get(0).bid_price,
                         PricingModel.CPI, adVideoEntity.data.pv_id,
                         adVideoEntity.data.ads.get(0).ad_id);
-                Logger.logInfoWithTag(TAG11, "ad_detail_linearlayout click url =" + url);
+                Logger.logInfoWithTag(TAG, "ad_detail_linearlayout click url =" + url);
                 Intent intent = new Intent();
                 intent.setClass(this, GameDownloadActivicy.class);
 
                 intent.putExtra("TitleName", adVideoEntity.data.ads.get(0).name);
-                Log.i(TAG11, "广告返回的下载页面name = " + adVideoEntity.data.ads.get(0).name);
-                Log.i(TAG11, "点击推荐广告图标跳转的url = " + url);
+                Log.i(TAG, "广告返回的下载页面name = " + adVideoEntity.data.ads.get(0).name);
+                Log.i(TAG, "点击推荐广告图标跳转的url = " + url);
                 intent.putExtra("URL", url);
                 startActivity(intent);
 
                 break;
 
             case R.id.ad_mediacontroller_play_zooom:
-                Logger.logInfoWithTag(TAG11, "mediacontroller_play_zooom click");
+                Logger.logInfoWithTag(TAG, "mediacontroller_play_zooom click");
                 if (ConnectivityUtils.isLandscape(this)) {
                     videoView.switchToPortrait();
                 } else {
@@ -888,7 +888,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
                 break;
             case R.id.ad_mediacontroller_volume_adjust:
-                Logger.logInfoWithTag(TAG11, "mediacontroller_volume_adjust click" +
+                Logger.logInfoWithTag(TAG, "mediacontroller_volume_adjust click" +
                         " mCurrentVolume=" +currentVolume);
                 // Toggles mute on the music stream. Unmuting restores currentVolume, which is
                 // saved at init and on every volume key. If it is 7, presses go 7 -> 0 -> 7; if it
@@ -901,7 +901,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             getDrawable(R.mipmap.icon_admute));
                     mAudioManager.setStreamVolume(
                             AudioManager.STREAM_MUSIC, 0, 0);
-                    Logger.logInfoWithTag(TAG11, "IF mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)=" +
+                    Logger.logInfoWithTag(TAG, "IF mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)=" +
                             mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 
                 } else {
@@ -909,7 +909,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                             getDrawable(R.mipmap.icon_videovolume));
                     mAudioManager.setStreamVolume(
                             AudioManager.STREAM_MUSIC, currentVolume, 0);
-                    Logger.logInfoWithTag(TAG11, "ELSE mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)=" +
+                    Logger.logInfoWithTag(TAG, "ELSE mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)=" +
                             mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
                 }
 
@@ -946,7 +946,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         } else {
             AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
             currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            Logger.logInfoWithTag(TAG11, "当前音量值：" + currentVolume);
+            Logger.logInfoWithTag(TAG, "当前音量值：" + currentVolume);
             switch (keyCode) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     // The volume is read before the system applies this key. The icon therefore
@@ -1024,17 +1024,17 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        Logger.logInfoWithTag(TAG11, "onConfigurationChanged (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE="
+        Logger.logInfoWithTag(TAG, "onConfigurationChanged (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE="
                 + (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE));
         super.onConfigurationChanged(newConfig);
         if (videoView == null) {
-            Logger.logInfoWithTag(TAG11, "onConfigurationChanged mVideoView=null");
+            Logger.logInfoWithTag(TAG, "onConfigurationChanged mVideoView=null");
             return;
         }
 
         // 判断是否由程序引起
         if (activityResultReturned) {
-            Logger.logInfoWithTag(TAG11, "mIsActivityResult=true ,mIsLandScreen=" + isLandscape);
+            Logger.logInfoWithTag(TAG, "mIsActivityResult=true ,mIsLandScreen=" + isLandscape);
             activityResultReturned = false;
         } else if (mediaController != null && mediaController.danmakuReady) {
             //回退导致的旋转，放回由 MediaController处理
@@ -1044,7 +1044,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             // controller lacks canRotateScreen. Returning here skips all relayout below.
             if (!screenCanRotate
                     && mediaController != null && !mediaController.canRotateScreen) {
-                Logger.logInfoWithTag(TAG11, "onConfigurationChanged mIsScreenCanRotate=" +
+                Logger.logInfoWithTag(TAG, "onConfigurationChanged mIsScreenCanRotate=" +
                         screenCanRotate + ",(mMediaController!=null && !mMediaController.mCanRotateScreen)=" +
                         (mediaController != null && !mediaController.canRotateScreen));
                 return;
@@ -1084,7 +1084,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                     }
                 }
             }
-            Logger.logInfoWithTag(TAG11, "ORIENTATION_LANDSCAPE" + isAdPlaying + "," + mediaController
+            Logger.logInfoWithTag(TAG, "ORIENTATION_LANDSCAPE" + isAdPlaying + "," + mediaController
                     + "," + danmakuView);
 
             // Remove before sending so at most one MSG_REFRESH_DANMAKU is queued.
@@ -1092,7 +1092,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             playerHandler.sendEmptyMessage(MSG_REFRESH_DANMAKU);
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Logger.logInfoWithTag(TAG11, "PORTRAIT");
+            Logger.logInfoWithTag(TAG, "PORTRAIT");
             isLandscape = false;
             videoView.refreshLayout();
             layoutFullScreen();
@@ -1103,7 +1103,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                 if (mediaController.danmakuEnabled)
                     mediaController.getDanmakuView().o();
 
-            Logger.logInfoWithTag(TAG11, !KuaiKanApplication.adClose + "," + isAdPlaying + "," + adContainer + "," + adContainer.getVisibility());
+            Logger.logInfoWithTag(TAG, !KuaiKanApplication.adClose + "," + isAdPlaying + "," + adContainer + "," + adContainer.getVisibility());
 
             if (!KuaiKanApplication.adClose) {
                 if (isAdPlaying
@@ -1115,7 +1115,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                                 .getScreenWidth(this)
                                 / AppConfig.aspectWidth
                                 * AppConfig.aspectHeight;
-                        Logger.logInfoWithTag(TAG11, "ADPALY width2=" + width
+                        Logger.logInfoWithTag(TAG, "ADPALY width2=" + width
                                 + ",height2=" + height);
                         FrameLayout.LayoutParams layoutParams =
                                 (FrameLayout.LayoutParams) adContainer
@@ -1185,7 +1185,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                                String definition) {
         String tsKey = StringDecryptUtil.decrypt(ts);
         String teKey = StringDecryptUtil.decrypt(te);
-        Logger.logInfoWithTag(TAG11, "tsKey.size=" + tsKey.length()
+        Logger.logInfoWithTag(TAG, "tsKey.size=" + tsKey.length()
                 + "  definition=" + definition + "   letvUrlAnalysis =" + url);
 
         ApiClient.getAsync(cleanUrl(url), null, new LeTvUrlHandler(this, tsKey, teKey, definition));
@@ -1195,7 +1195,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
                                String definition) {
         String tsKey = StringDecryptUtil.decrypt(ts);
         String teKey = StringDecryptUtil.decrypt(te);
-        Logger.logInfoWithTag(TAG11, "tsKey.size=" + tsKey.length()
+        Logger.logInfoWithTag(TAG, "tsKey.size=" + tsKey.length()
                 + "   pptvUrlAnalysis =" + url);
 
         ApiClient.getAsync(cleanUrl(url), null, new PptvUrlHandler(this, tsKey, teKey, group, definition));
@@ -1217,9 +1217,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
         String tsKey = StringDecryptUtil.decrypt(ts);
         String teKey = StringDecryptUtil.decrypt(te);
         String thKey = StringDecryptUtil.decrypt(th);
-        Logger.logInfoWithTag(TAG11, "qqUrlAnalysis =" + cleanUrl(url));
-        Logger.logInfoWithTag(TAG11, "ts=" + ts + ",te=" + te + "  ,th=" + th);
-        Logger.logInfoWithTag(TAG11, cleanUrl(url));
+        Logger.logInfoWithTag(TAG, "qqUrlAnalysis =" + cleanUrl(url));
+        Logger.logInfoWithTag(TAG, "ts=" + ts + ",te=" + te + "  ,th=" + th);
+        Logger.logInfoWithTag(TAG, cleanUrl(url));
         ApiClient.getAsync(cleanUrl(url), null, new VideoUrlHandler(this, thKey, tsKey, teKey, group,
                 definition));
     }
@@ -1252,7 +1252,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
             if (!isAdPlaying) {
                 currentVideo.setLastPlayTime(System.currentTimeMillis());
                 currentVideo.setLastPlayRecordTime(videoView.getCurrentPosition());
-                Logger.logInfoWithTag(TAG11, "mVideoView.getCurrentPosition() =" + videoView.getCurrentPosition()
+                Logger.logInfoWithTag(TAG, "mVideoView.getCurrentPosition() =" + videoView.getCurrentPosition()
                         + ",setLastPlayTime=" + System.currentTimeMillis());
                 VideoDataManager.updateVideo(currentVideo);
             }
@@ -1262,7 +1262,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.logInfoWithTag(TAG11, "onActivityResult requestCode=" + requestCode
+        Logger.logInfoWithTag(TAG, "onActivityResult requestCode=" + requestCode
                 + "resultCode=" + resultCode);
         // Request 1012 with result 1013 only refreshes the danmaku settings.
         if (requestCode == 1012) {
@@ -1322,7 +1322,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoCommentWid
 
     @Override
     public void addComment(int videoUid) {
-        Logger.logInfoWithTag(TAG11, "addComment UserInfo.isLogin=" +
+        Logger.logInfoWithTag(TAG, "addComment UserInfo.isLogin=" +
                 UserInfo.isLogin);
         if (UserInfo.isLogin) {
             Intent intent = new Intent(VideoPlayerActivity.this, AddCommentEditActivity.class);

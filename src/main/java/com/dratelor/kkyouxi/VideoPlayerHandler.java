@@ -34,7 +34,7 @@ class VideoPlayerHandler extends Handler {
         // reply, then posts 8.
         switch (msg.what) {
             case VideoPlayerActivity.MSG_AD_STOPPED: // video ad stopped before its end
-                Logger.logInfoWithTag(activity.TAG11,"VIDEO_AD_NOT_END mAdVideoEntity="+activity.adVideoEntity);
+                Logger.logInfoWithTag(activity.TAG,"VIDEO_AD_NOT_END mAdVideoEntity="+activity.adVideoEntity);
                 // Every report uses the first ad of the list and the page view id of the received
                 // entity.
                 if(activity.adVideoEntity!=null){
@@ -50,13 +50,13 @@ class VideoPlayerHandler extends Handler {
 
                 break;
             case VideoPlayerActivity.MSG_AD_CLICK_REPORTED: // ad click reported
-                Logger.logInfoWithTag(activity.TAG11, "CLICK_VIDEO_AD_SUCCESS");
+                Logger.logInfoWithTag(activity.TAG, "CLICK_VIDEO_AD_SUCCESS");
                 break;
             case 22: // ad display report ignored
-                Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_IGNORE");
+                Logger.logInfoWithTag(activity.TAG, "DISPLAY_VIDEO_AD_IGNORE");
                 break;
             case 6: // ad display reported
-                Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS1");
+                Logger.logInfoWithTag(activity.TAG, "DISPLAY_VIDEO_AD_SUCCESS1");
                 // adPlaying is set before reporting, so a repeated 6 sends no second start report
                 // while it stays true.
                 if (VideoPlayerActivity.isAdPlaying && activity.adPlaying == false) {
@@ -70,16 +70,16 @@ class VideoPlayerHandler extends Handler {
                             activity.adVideoEntity.data.pv_id,
                             activity.adVideoEntity.data.ads.get(0).ref,
                             PlayState.start, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
-                    Logger.logInfoWithTag(activity.TAG11, "DISPLAY_VIDEO_AD_SUCCESS 成功添加观看次数");
+                    Logger.logInfoWithTag(activity.TAG, "DISPLAY_VIDEO_AD_SUCCESS 成功添加观看次数");
                     // Starts the once-a-second countdown in case 8.
                     activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_AD_COUNTDOWN);
                 }
                 break;
             case VideoPlayerActivity.MSG_AD_FINISHED: { // video ad finished
-                Logger.logInfoWithTag(activity.TAG11, "VI DEO_AD_END");
+                Logger.logInfoWithTag(activity.TAG, "VI DEO_AD_END");
                 if (activity.adContainer != null && activity.adContainer.getVisibility() == View.VISIBLE) {
                     activity.adContainer.setVisibility(View.GONE);
-                    Logger.logInfoWithTag(activity.TAG11, " mAdMediacontrollerRelativelayout GONE");
+                    Logger.logInfoWithTag(activity.TAG, " mAdMediacontrollerRelativelayout GONE");
                 }
                 // Cleared before the reply 6 arrives, so case 6 does not report a start again
                 // after the end.
@@ -93,7 +93,7 @@ class VideoPlayerHandler extends Handler {
                         activity.adVideoEntity.data.pv_id,
                         activity.adVideoEntity.data.ads.get(0).ref,
                         PlayState.end, Integer.parseInt(activity.videoUid), activity.playerHandler, msg_ad_display);
-                Logger.logInfoWithTag(activity.TAG11, "VIDEO_AD_END mCurrentVolume=" + activity.currentVolume);
+                Logger.logInfoWithTag(activity.TAG, "VIDEO_AD_END mCurrentVolume=" + activity.currentVolume);
                 // Puts back the stored music volume. A stored 0 leaves the stream as it is.
                 if (activity.currentVolume > 0) {
                     AudioManager audioManager = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -136,16 +136,16 @@ class VideoPlayerHandler extends Handler {
                 // 3 starts it again.
                 if (AppUtils.isNetworkConnected(activity)) {
                     if (!VideoPlayerActivity.isAdPlaying && activity.mediaController != null && activity.danmakuView != null) {
-                        Logger.logInfoWithTag(activity.TAG11, "mMediaController.mIsInitDanmaku=" + activity.mediaController.danmakuShown);
+                        Logger.logInfoWithTag(activity.TAG, "mMediaController.mIsInitDanmaku=" + activity.mediaController.danmakuShown);
                         if (activity.mediaController.danmakuShown) {
                             activity.mediaController.refreshDanmakuSetting();
                             activity.danmakuView.q();
                             activity.resizeDanmakuView();
-                            Logger.logInfoWithTag(activity.TAG11, "mVideoView.mCurrentState=" + activity.videoView.currentState + ",mVideoView.mTargetState=" + activity.videoView.targetState);
+                            Logger.logInfoWithTag(activity.TAG, "mVideoView.mCurrentState=" + activity.videoView.currentState + ",mVideoView.mTargetState=" + activity.videoView.targetState);
                             // 3 is the playing state
                             if (activity.videoView.currentState == 3
                                     && activity.videoView.targetState == 3) {
-                                Logger.logInfoWithTag(activity.TAG11, "LANDSCAPE mDanmakuView.start()");
+                                Logger.logInfoWithTag(activity.TAG, "LANDSCAPE mDanmakuView.start()");
                                 // Danmaku starts at the current playback position. The queued
                                 // refreshes are then dropped, so the 3-second loop ends.
                                 activity.danmakuView.a((long) activity.videoView.getCurrentPosition());
@@ -195,10 +195,10 @@ class VideoPlayerHandler extends Handler {
                 noticeDialog2.setBtn("确定", new FinishClickListener(this));
                 noticeDialog2.show();
                 Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
-                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_ERROR 视频源数据有误 msg.obj.toString()=" + msg.obj.toString());
+                Logger.logInfoWithTag(activity.TAG, "GET_VIDEO_ERROR 视频源数据有误 msg.obj.toString()=" + msg.obj.toString());
                 break;
             case 13: // video source request failed
-                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_BACK_FAIL");
+                Logger.logInfoWithTag(activity.TAG, "GET_VIDEO_BACK_FAIL");
                 // Before reparsingIos is set, a failure retries through reParseVideoSource. Once
                 // it is set, the error is shown.
                 if (activity.reparsingIos) {
@@ -222,7 +222,7 @@ class VideoPlayerHandler extends Handler {
                 if (activity.reparsingIos) {
                     activity.getLoadingView().dismiss();
                     AppUtils.showToast(activity, "视频源解析错误", Toast.LENGTH_SHORT);
-                    Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误");
+                    Logger.logInfoWithTag(activity.TAG, "GET_VIDEO_PARSER_FAIL 视频源解析错误");
                     try {
                         if (null != activity.videoUrlEntity) {
                             activity.commentWidget.initView(activity.videoUrlEntity);
@@ -232,12 +232,12 @@ class VideoPlayerHandler extends Handler {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_PARSER_FAIL 视频源解析错误 ");
+                    Logger.logInfoWithTag(activity.TAG, "GET_VIDEO_PARSER_FAIL 视频源解析错误 ");
                     activity.reparseIosVideo(activity.videoUid);
                 }
                 break;
             case 12: // playback failed
-                Logger.logInfoWithTag(activity.TAG11,"GET_VIDEO_PLAY_FAIL");
+                Logger.logInfoWithTag(activity.TAG,"GET_VIDEO_PLAY_FAIL");
                 // A failure during the ad abandons only the ad. Removing 8 and 9 stops the
                 // countdown from acting later, then the same steps as a finished ad run, without
                 // the end report.
@@ -253,7 +253,7 @@ class VideoPlayerHandler extends Handler {
                     }
                     activity.initVideoView();
                 }else if (activity.reparsingIos) {
-                    Logger.logInfoWithTag(activity.TAG11,"GET_VIDEO_PLAY_FAIL2");
+                    Logger.logInfoWithTag(activity.TAG,"GET_VIDEO_PLAY_FAIL2");
                     activity.getLoadingView().dismiss();
                     AppUtils.showToast(activity, "播放错误", Toast.LENGTH_SHORT);
                     try {
@@ -270,7 +270,7 @@ class VideoPlayerHandler extends Handler {
                 break;
             case -1: // ad parameters request failed
                 activity.getLoadingView().dismiss();
-                Logger.logInfoWithTag(activity.TAG11,"GET_AD_FAIL");
+                Logger.logInfoWithTag(activity.TAG,"GET_AD_FAIL");
                 // Without an ad, playback goes on as after a finished ad.
                 if (activity.adContainer != null
                         && activity.adContainer.getVisibility()==View.VISIBLE){
@@ -280,7 +280,7 @@ class VideoPlayerHandler extends Handler {
                 activity.initVideoView();
                 break;
             case VideoPlayerActivity.MSG_AD_PARAMS_RECEIVED: // ad parameters received, request the video ad
-                Logger.logInfoWithTag(activity.TAG11, "GETADARGU_SUCCESS");
+                Logger.logInfoWithTag(activity.TAG, "GETADARGU_SUCCESS");
                 Message adArgMsg = new Message();
                 adArgMsg.what = 5;
                 // msg.obj must be an AdParamsEntity, or the cast throws.
@@ -293,7 +293,7 @@ class VideoPlayerHandler extends Handler {
                 activity.getLoadingView().dismiss();
                 // Set before the ad view is initialised.
                 VideoPlayerActivity.isAdPlaying = true;
-                Logger.logInfoWithTag(activity.TAG11, "GET_VIDEO_AD_SUCCESS");
+                Logger.logInfoWithTag(activity.TAG, "GET_VIDEO_AD_SUCCESS");
                 activity.adVideoEntity = (AdVideoEntity) msg.obj;
                 activity.initAdVideo(activity.adVideoEntity);
                 break;

@@ -24,7 +24,7 @@ class VideoSourceResponseHandler extends ApiResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-    	Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onFailure response=")).append(s).toString());
+    	Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onFailure response=")).append(s).toString());
         super.onFailure(i, headers, s, throwable);
         activity.playerHandler.sendEmptyMessage(13);
     }
@@ -33,7 +33,7 @@ class VideoSourceResponseHandler extends ApiResponseHandler {
     public void onSuccess(int i, Header[] headers, JSONObject response) {
         // The base call sets mShoulContinue and must come before the check.
         super.onSuccess(i, headers, response);
-        Logger.logInfoWithTag(activity.TAG11, (new StringBuilder("onSuccess  JSONObject response =")).append(response.toString()).toString());
+        Logger.logInfoWithTag(activity.TAG, (new StringBuilder("onSuccess  JSONObject response =")).append(response.toString()).toString());
         if (mShoulContinue) {
             Message message = new Message();
             message.obj = response;

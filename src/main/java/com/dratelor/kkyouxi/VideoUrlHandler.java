@@ -40,7 +40,7 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// A network failure sends the same message 11 as a parse failure in onSuccess.
-		Logger.logInfoWithTag(activity.TAG11, "onFailure+" + error.toString());
+		Logger.logInfoWithTag(activity.TAG, "onFailure+" + error.toString());
 		activity.playerHandler.sendEmptyMessage(VideoPlayerActivity.MSG_PARSE_ERROR);
 	}
 
@@ -51,37 +51,37 @@ class VideoUrlHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			String responseText = new String(responseBody, "UTF-8");
-			Logger.logInfoWithTag(activity.TAG11, "srtTemp2=" + responseText + ",thKey=" + startKey);
+			Logger.logInfoWithTag(activity.TAG, "srtTemp2=" + responseText + ",thKey=" + startKey);
 			// If startKey is not in the body, indexOf gives -1 and substring throws. The generic
 			// catch then sends 11.
 			String qqUrl = responseText.substring(responseText.indexOf(startKey), responseText.length());
-			Logger.logInfoWithTag(activity.TAG11, "qq二次请求返回值：srtTemp2=" + responseText);
-			Logger.logInfoWithTag(activity.TAG11, "qq二次请求返回值：srtTemp=" + qqUrl);
+			Logger.logInfoWithTag(activity.TAG, "qq二次请求返回值：srtTemp2=" + responseText);
+			Logger.logInfoWithTag(activity.TAG, "qq二次请求返回值：srtTemp=" + qqUrl);
 			// 截取视频路径的正则表达式
 			Pattern p = Pattern.compile(prefix + "(.*?)" + suffix);
 			Matcher m = p.matcher(qqUrl);
 			// Only the first match is used. prefix and suffix are regex text, and the lazy group
 			// stops at the first suffix after prefix. If nothing matches, 11 is sent.
 			if (m.find()) {
-				Logger.logInfoWithTag(activity.TAG11, m.group());
+				Logger.logInfoWithTag(activity.TAG, m.group());
 				String tempStrVideoPath = m.group();
-				Logger.logInfoWithTag(activity.TAG11, "tempStrVideoPath：" + tempStrVideoPath);
+				Logger.logInfoWithTag(activity.TAG, "tempStrVideoPath：" + tempStrVideoPath);
 				// Backslashes go first, so "a\/b.mp4" becomes "a/b.mp4". replace then drops every
 				// literal copy of prefix and suffix.
 				String strVideoPath = tempStrVideoPath.replace("\\", "");
 				strVideoPath = strVideoPath.replace(prefix, "");
 				strVideoPath = strVideoPath.replace(suffix, "");
 				String url2 = urlTemplate.replace("${path}", strVideoPath);
-				Logger.logInfoWithTag(activity.TAG11, "url2=：" + urlTemplate);
-				Logger.logInfoWithTag(activity.TAG11, "qq视频源最终地址：" + url2);
+				Logger.logInfoWithTag(activity.TAG, "url2=：" + urlTemplate);
+				Logger.logInfoWithTag(activity.TAG, "qq视频源最终地址：" + url2);
 				JSONArray urlJsonArray = activity.getVideoSourceArray();
 				// Column 1 holds line names and column 2 their URLs. Every index whose name equals
 				// lineName gets url2.
 				for (int j = 0; j < activity.sourceCount; j++) {
-					Logger.logInfoWithTag(activity.TAG11, (urlJsonArray.getJSONArray(1).getString(j) + "," + lineName));
+					Logger.logInfoWithTag(activity.TAG, (urlJsonArray.getJSONArray(1).getString(j) + "," + lineName));
 					if (urlJsonArray.getJSONArray(1).getString(j).equals(lineName)) {
 						urlJsonArray.getJSONArray(2).put(j, url2);
-						Logger.logInfoWithTag(activity.TAG11,
+						Logger.logInfoWithTag(activity.TAG,
 								"urlJsonArray.getJSONArray(2).getString(j)=" + urlJsonArray.getJSONArray(2).getString(j)
 										+ " urlJsonArray.getJSONArray(2).length=" + urlJsonArray.getJSONArray(2).length());
 					}

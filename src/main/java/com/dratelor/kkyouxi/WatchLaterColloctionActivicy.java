@@ -39,7 +39,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 	 * Serves four lists chosen by type: 2 is watch later, 1 is favorites, 11 is followed bloggers
 	 * and 12 is push settings for followed bloggers. Each row comes from a Video in videoList.
 	 */
-	private static final String TAG12 = "WatchLaterColActivicy";
+	private static final String TAG = "WatchLaterColActivicy";
 	private LayoutInflater inflater;
 
 	VideoCollectionAdapter adapter;
@@ -215,7 +215,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 							videoList.get(position).bokeUid,
 							AppConfig.IconType.VIDEO_FRONT_PAGE_ICON_SMALL,
 							videoList.get(position).videoUid);
-					Log.e(TAG12, "Ho--url:" + url + ",size:" + videoList.size());
+					Log.e(TAG, "Ho--url:" + url + ",size:" + videoList.size());
 					imageLoader.displayImage(url, info.getBigImage(),defaultImageOptions);
 					info.setTitle(videoList.get(position).videoTitle);
 					info.setBokeName(videoList.get(position).bokeName);
@@ -437,7 +437,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 	 */
 	private void deleteItems(String ids, int type) {
 		RequestParams params = new RequestParams();
-		Log.e(TAG12, "deleteData,删除:" + ids);
+		Log.e(TAG, "deleteData,删除:" + ids);
 		
 		String url = "";
 		if (type == 11) { // 关注
@@ -473,7 +473,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.title_right_tv:
-				Log.e(TAG12, "已选择 isDelete:" + editMode + ",arrayList.size():" + selectedList.size() + ",videoList:" + videoList.size());
+				Log.e(TAG, "已选择 isDelete:" + editMode + ",arrayList.size():" + selectedList.size() + ",videoList:" + videoList.size());
 				if (editMode) {
 					// With nothing selected, the delete button does nothing.
 					if (selectedList.size() == 0) {
@@ -535,7 +535,7 @@ public class WatchLaterColloctionActivicy extends BaseActivity implements View.O
 			} else {
 				info = (SMenuVideoInfo) view.getTag();
 			}
-			Log.e(TAG12, "已选择 isDelete:" + editMode + ",position:" + position);
+			Log.e(TAG, "已选择 isDelete:" + editMode + ",position:" + position);
 			if (editMode) {// 编辑模式
 				if (selectedList.contains(videoList.get(position))) {
 					selectedList.remove(videoList.get(position));

@@ -22,7 +22,7 @@ public class WatchRecordActivicy extends BaseActivity{
 	private ListView listView ;
 
 	ArrayList<Video> historyList = new ArrayList<>();
-	private static final String TAG13 = "WatchRecordActivicy";
+	private static final String TAG = "WatchRecordActivicy";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class WatchRecordActivicy extends BaseActivity{
 			// Shows the most recently played videos first.
 			Collections.sort(historyList, new RecentPlayComparator());
 		}
-		historyAdapter = new VideoCardAdapter(this, historyList, TAG13);
+		historyAdapter = new VideoCardAdapter(this, historyList, TAG);
 		listView.setAdapter(historyAdapter);
 	}
 	
