@@ -76,8 +76,7 @@ public class VideoDataManager {
 	public static void addVideo(Video video){
 		getVideoDao().insertVideo(video);
 		// Reloads after the insert so the list shows the stored row.
-		videos = getVideoDao().getVideos(UserInfo.uid);
-		videosUid = UserInfo.uid;
+		refreshVideos();
 		
 	}
 	
