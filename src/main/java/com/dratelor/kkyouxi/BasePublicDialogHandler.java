@@ -5,6 +5,7 @@ import android.util.Log;
 import com.dratelor.kkyouxi.entity.DialogEntity;
 import com.dratelor.kkyouxi.utils.ApiResponseHandler;
 import com.dratelor.kkyouxi.utils.AppConfig;
+import com.dratelor.kkyouxi.utils.AppUtils;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ class BasePublicDialogHandler extends ApiResponseHandler {
 								Log.i(BaseActivity.TAG, "本地的版本号为:" + version);
 								// Versions are compared part by part, numerically where both parts are numbers,
 								// so the notice shows only when the server version is greater.
-								if (compareVersions(entity.clientCfg.publicNotice.version, version) > 0) {
+								if (AppUtils.compareVersions(entity.clientCfg.publicNotice.version, version) > 0) {
 									activity.showPublicNotice(entity);
 								}
 							}
@@ -64,25 +65,6 @@ class BasePublicDialogHandler extends ApiResponseHandler {
 				Log.e(BaseActivity.TAG, "getPublicDialogInfo publicVersion:" + e);
 			}
 		}
-	}
-	
-	static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i] : "0";
-			String y = i < pb.length ? pb[i] : "0";
-			int c;
-			if (x.matches("\\d+") && y.matches("\\d+")) {
-				c = Long.valueOf(x).compareTo(Long.valueOf(y));
-			} else {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dratelor.kkyouxi.entity.DialogEntity;
 import com.dratelor.kkyouxi.utils.AppConfig;
+import com.dratelor.kkyouxi.utils.AppUtils;
 import com.dratelor.kkyouxi.utils.Logger;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -48,13 +49,13 @@ class BaseUpdateDialogHandler extends JsonHttpResponseHandler {
 									+ AppConfig.appVersionName);
 							// Versions are compared segment by segment as numbers, so "10.0" counts
 							// as greater than "2.0". A server version that sorts lower shows nothing.
-							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
+							if (AppUtils.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
 								activity.showForceUpdateDialog(entity);
 							}
 
 						} else {
 							// 选择性更新
-							if (BasePublicDialogHandler.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
+							if (AppUtils.compareVersions(entity.updateCfg.version, AppConfig.appVersionName) > 0) {
 								// Used for an optional update.
 								activity.showUpdateDialog(entity);
 							}

@@ -1450,6 +1450,29 @@ public class AppUtils {
 
 	}
 
+	/**
+	 * Compares dotted versions part by part, numerically where both parts are numbers: "1.0.10" is
+	 * greater than "1.0.2".
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+	
 	public static float parseCount(String count) {
 		return parseCountWithBonus(count, 0);
 	}
