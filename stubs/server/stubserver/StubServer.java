@@ -32,6 +32,7 @@ public class StubServer {
 	static Store store;
 	static final Map<String, Sess> sessions = new HashMap<>();
 	static String lastCaptcha;
+	static final List<String> requestLines = new ArrayList<>();
 
 	/** Session state kept under the JSESSIONID cookie, set for the whole .example domain that the backend's hosts share. */
 	static class Sess {
@@ -118,6 +119,12 @@ public class StubServer {
 		call("reset");
 	}
 
+	/** Each request's method and URI, as a server's access log keeps them. */
+	@SuppressWarnings("unchecked")
+	public static List<String> requestLines() {
+		return (List<String>) call("requests");
+	}
+
 	/** The code shown by the last captcha image (getVerifyCode). */
 	public static String captchaCode() {
 		return (String) call("captcha");
@@ -179,7 +186,10 @@ public class StubServer {
 					store = Store.load();
 					sessions.clear();
 					lastCaptcha = null;
+					requestLines.clear();
 					return null;
+				case "requests":
+					return new ArrayList<>(requestLines);
 				case "captcha":
 					return lastCaptcha;
 				case "mail":
@@ -256,6 +266,7 @@ public class StubServer {
 		Req r = new Req();
 		r.ex = ex;
 		r.path = ex.getRequestURI().getRawPath();
+		requestLines.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		parseForm(ex.getRequestURI().getRawQuery(), r.p);
 		byte[] body;
 		try (InputStream in = ex.getRequestBody()) {

@@ -67,7 +67,7 @@ public class ForgotPswEnterNewPswActivity extends BaseActivity implements View.O
 			RequestParams params = new RequestParams();
 			params.put("password", passwordEditText.getText().toString());
 			String url = "http://app.videohub.example/user/change_password";
-			ApiClient.getAsync(url, params, new ForgotPswNewPswHandler(this, url, params));
+			ApiClient.postAsync(url, params, new ForgotPswNewPswHandler(this, url, params));
 		}
 	}
 

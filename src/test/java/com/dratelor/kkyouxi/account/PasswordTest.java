@@ -83,6 +83,7 @@ public class PasswordTest {
 		ForgotPswEnterNewPswActivity n = enterCodeAndPassword(v, "fresh2024");
 		assertTrue(e.isFinishing() && v.isFinishing() && n.isFinishing());
 		login(EMAIL, "fresh2024");
+		assertFalse(String.valueOf(StubServer.requestLines()).contains("fresh2024"));
 	}
 
 	@Test
