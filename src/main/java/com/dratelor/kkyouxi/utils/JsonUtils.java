@@ -1,9 +1,7 @@
 package com.dratelor.kkyouxi.utils;
 
-import java.util.Objects;
-
 public class JsonUtils {
-    public  static String toJson(Objects event)
+    public  static String toJson(Object event)
     {
         com.google.gson.Gson gson = new com.google.gson.Gson();
 
@@ -17,10 +15,10 @@ public class JsonUtils {
         return jsonStr;
     }
 
-    public  static Objects fromJson(String jsonStr, Objects target)
+    public  static Object fromJson(String jsonStr, Object target)
     {
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Objects obj = null;
+        Object obj = null;
     		try {
             obj = gson.fromJson(jsonStr, target.getClass());
         } catch (com.google.gson.JsonSyntaxException exception){
