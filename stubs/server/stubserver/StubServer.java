@@ -114,7 +114,7 @@ public class StubServer {
 		}
 	}
 
-	/** Reseeds the store and forgets every session, code and recorded ad event. */
+	/** Reseeds the store and forgets every session, code, recorded ad event and request line. */
 	public static void reset() {
 		call("reset");
 	}
